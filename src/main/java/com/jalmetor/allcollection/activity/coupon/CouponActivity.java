@@ -1,0 +1,289 @@
+package com.jalmetor.allcollection.activity.coupon;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.jalmetor.allcollection.R;
+import com.jalmetor.allcollection.activity.BaseActivity;
+import com.jalmetor.allcollection.bean.CouponBaseBean;
+import com.jalmetor.allcollection.bean.CouponBean;
+import com.jalmetor.allcollection.common.DesUtil;
+import com.jalmetor.allcollection.common.MD5Factory;
+import com.jalmetor.allcollection.common.Utils;
+import com.jalmetor.allcollection.network.GsonPostRequest;
+import com.jalmetor.allcollection.network.MyVolley;
+import com.jalmetor.allcollection.network.MyVolleyError;
+import com.jalmetor.allcollection.network.NetWorkBuilder;
+import com.jalmetor.allcollection.network.NetWorkStub;
+import com.jalmetor.allcollection.view.PullDownView;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+public class CouponActivity extends BaseActivity implements AdapterView.OnItemClickListener, PullDownView.OnPullDownListener, View.OnClickListener
+{
+	private final String TAG_GET_COUPON = "GET_COUPON";
+
+	private RequestQueue mVolleyQueue;
+
+	private GsonPostRequest<CouponBaseBean> mCouponBaseBeanRequest;
+
+	private Context sContext;
+	private CouponListAdater sCouponListAdater;
+	private List<CouponBean> sCouponBean;
+
+	private PullDownView sPullDownView;
+	private ListView sListView;
+
+	private View v_back;
+
+	private int page = 0;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_coupon);
+		sContext = this;
+		mVolleyQueue = MyVolley.getRequestQueue();
+		sCouponBean = new ArrayList<CouponBean>();
+		init();
+	}
+
+	private void init()
+	{
+		sCouponListAdater = new CouponListAdater();
+		sPullDownView = (PullDownView) findViewById(R.id.list_coupon);
+		sPullDownView.setOnPullDownListener(this);
+		sListView = sPullDownView.getListView();
+
+		v_back = findViewById(R.id.v_back);
+		v_back.setOnClickListener(this);
+
+		initListView();
+	}
+
+	private void initListView()
+	{
+		sListView.setSelector(R.color.transplant);
+		sListView.setDivider(getResources().getDrawable(R.color.transplant));
+		sListView.setDividerHeight(0);
+		sListView.setVerticalScrollBarEnabled(false);
+
+		sPullDownView.addhead();
+		getCouponsList();
+		sListView.setAdapter(sCouponListAdater);
+		sPullDownView.enableAutoFetchMore(true, 1);
+		sPullDownView.setShowFooter();
+		sPullDownView.setShowHeader();
+
+		sListView.setOnItemClickListener(this);
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id)
+	{
+
+	}
+
+	private void getCouponsList()
+	{
+		page++;
+
+		NetWorkStub stub = new NetWorkBuilder();
+
+		Map<String, Object> map = stub.getCouponList(Utils.getUid(sContext), page + "");
+		String parseMapToJson = Utils.parseMapToJson(map);
+
+		String data = "";
+		String signature = "";
+
+		try
+		{
+			DesUtil desDesUtil = new DesUtil();
+			data = desDesUtil.ebotongEncrypto(parseMapToJson);
+			data = data.replace(" ", "");
+
+			MD5Factory mf = new MD5Factory("YOUR_APP_KEY");
+			mf.digestStr();
+			String appKey = mf.getResult().toLowerCase();
+
+			MD5Factory mf1 = new MD5Factory(data + appKey);
+			mf1.digestStr();
+			signature = mf1.getResult().toLowerCase();
+		}
+		catch (Exception e)
+		{
+			e.printStackTrace();
+		}
+
+		mCouponBaseBeanRequest = new GsonPostRequest<CouponBaseBean>("http://203.0.113.1:80/SSMWeb/webApi/http/httpRequest.com", CouponBaseBean.class, stub.getPost(data, signature),
+				new Response.Listener<CouponBaseBean>()
+				{
+					@Override
+					public void onResponse(CouponBaseBean response)
+					{
+						try
+						{
+							if (response.getResult() != null && !response.getResult().equals("") && response.getResult().equals("1"))
+							{
+								if (page == 1)
+									sCouponBean.clear();
+								sCouponBean.addAll(response.getData());
+								sCouponListAdater.notifyDataSetChanged();
+
+								if (response.getData().size() < 10)
+								{
+									sPullDownView.enableAutoFetchMore(false, 1);
+									sPullDownView.setHideFooter();
+								}
+								else
+								{
+									sPullDownView.enableAutoFetchMore(true, 1);
+									sPullDownView.setShowFooter();
+								}
+								sPullDownView.notifyDidMore();
+								sPullDownView.RefreshComplete();
+							}
+							else
+							{
+								Utils.toast(sContext, response.getMessage());
+								sPullDownView.notifyDidMore();
+								sPullDownView.RefreshComplete();
+							}
+						}
+						catch (Exception e)
+						{
+							Utils.toast(sContext, "获取失败!");
+							sPullDownView.notifyDidMore();
+							sPullDownView.RefreshComplete();
+						}
+					}
+				}, new Response.ErrorListener()
+				{
+					@Override
+					public void onErrorResponse(VolleyError error)
+					{
+						sPullDownView.notifyDidMore();
+						sPullDownView.RefreshComplete();
+						MyVolleyError aMyVolleyError = new MyVolleyError();
+						Utils.toast(sContext, aMyVolleyError.getError(error));
+					}
+				});
+		mCouponBaseBeanRequest.setTag(TAG_GET_COUPON);
+		mVolleyQueue.add(mCouponBaseBeanRequest);
+	}
+
+	@Override
+	public void onRefresh()
+	{
+		page = 0;
+		getCouponsList();
+	}
+
+	@Override
+	public void onMore()
+	{
+		getCouponsList();
+	}
+
+	@Override
+	public void onClick(View v)
+	{
+		switch (v.getId())
+		{
+			case R.id.v_back:
+				finish();
+				break;
+			default:
+				break;
+		}
+
+	}
+
+	private class CouponListAdater extends BaseAdapter
+	{
+		private LayoutInflater mInflater;
+
+		public CouponListAdater()
+		{
+			mInflater = LayoutInflater.from(sContext);
+		}
+
+		public int getCount()
+		{
+			return sCouponBean.size();
+		}
+
+		public Object getItem(int position)
+		{
+			return sCouponBean.get(position);
+		}
+
+		public long getItemId(int position)
+		{
+			return position;
+		}
+
+		public View getView(int position, View convertView, ViewGroup parent)
+		{
+			Holder h;
+			if (convertView == null)
+			{
+				h = new Holder();
+				convertView = mInflater.inflate(R.layout.item_list_coupon, null);
+				h.iv_coupon_bg = (ImageView) convertView.findViewById(R.id.iv_coupon_bg);
+				h.iv_coupon_bg_used = (ImageView) convertView.findViewById(R.id.iv_coupon_bg_used);
+
+				h.tv_coupon_title = (TextView) convertView.findViewById(R.id.tv_coupon_title);
+
+				h.tv_price = (TextView) convertView.findViewById(R.id.tv_price);
+				h.tv_time = (TextView) convertView.findViewById(R.id.tv_time);
+				h.tv_time_limt = (TextView) convertView.findViewById(R.id.tv_time_limt);
+
+				convertView.setTag(h);
+			}
+			else
+			{
+				h = (Holder) convertView.getTag();
+			}
+
+			h.tv_coupon_title.setText(sCouponBean.get(position).getCouponName());
+			h.tv_price.setText("￥" + sCouponBean.get(position).getCouponMoney());
+			h.tv_time.setVisibility(View.INVISIBLE);
+
+			if (sCouponBean.get(position).getIsOverdue() != null && sCouponBean.get(position).getIsOverdue().equals("1"))
+				h.iv_coupon_bg_used.setVisibility(View.VISIBLE);
+			else
+				h.iv_coupon_bg_used.setVisibility(View.GONE);
+			h.tv_time_limt.setText("限" + sCouponBean.get(position).getValidDate() + "前使用");
+			return convertView;
+		}
+
+		private class Holder
+		{
+			public ImageView iv_coupon_bg;
+			public ImageView iv_coupon_bg_used;
+
+			public TextView tv_coupon_title;
+
+			public TextView tv_price;
+			public TextView tv_time;
+
+			public TextView tv_time_limt;
+		}
+	}
+
+}

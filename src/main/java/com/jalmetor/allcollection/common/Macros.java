@@ -1,0 +1,7 @@
+package com.jalmetor.allcollection.common;
+
+public class Macros {
+
+	public final static int MultiImageChooserResult = 100;
+	
+}
