@@ -13,199 +13,205 @@ public interface NetWorkStub {
 	/**
 	 * 功能描述: 登陆接口
 	 * 
-	 * @param memberName
-	 * @param memberPwd
-	 * @param alias
+	 * @param mobileNo
+	 * @param password
+	 * @param deviceTocken
 	 */
-	Map<String, String> getLogin(String memberName, String memberPwd, String alias);
+	Map<String, String> getLogin(String mobileNo, String password, String deviceTocken);
 	
 	/**
 	 * 功能描述: 第三方登陆接口
 	 * 
 	 * @param nickName
-	 * @param memberId
-	 * @param memberImage
+	 * @param imgUrl
+	 * @param openId
+	 * @param type
 	 */
-	Map<String, String> getLoginThird(String memberId, String nickName, String memberImage,
-			String alias);
+	Map<String, String> getLoginThird(String nickName, String imgUrl, String openId, String type);
 	
 	/**
 	 * 功能描述: 第三方登陆接口 绑定手机号
 	 * 
-	 * @param nickName
+	 * @param mobileNo
+	 * @param code
 	 * @param memberId
-	 * @param memberImage
 	 */
-	Map<String, String> bindPhoneThirdLogin(String memberId, String nickName,
-			String memberImage);
+	Map<String, String> bindPhoneThirdLogin(String mobileNo, String code, String memberId);
 	
 	/**
 	 * 功能描述: 注册接口
 	 * 
-	 * @param memberPhone
-	 * @param memberPwd
-	 * @param memberCode
-	 * @param alias
+	 * @param mobileNo
+	 * @param verificCode
+	 * @param password
+	 * @param nickname
 	 */
-	Map<String, String> getRegister(String memberPhone, String memberPwd,
-			String memberCode, String alias);
+	Map<String, String> getRegister(String mobileNo, String verificCode, String password, String nickname);
 
 	/**
 	 * 功能描述: 获取验证码接口
 	 * 
-	 * @param memberPhone
-	 * @param phoneZone
+	 * @param mobileNo
+	 * @param type
 	 */
-	Map<String, String> getCode(String memberPhone, String phoneZone);
+	Map<String, String> getCode(String mobileNo, String type);
 	
 	/**
 	 * 功能描述: 找回密码验证码接口
 	 * 
-	 * @param mPhone
-	 * @param mItemzone
+	 * @param mobileNo
+	 * @param verificCode
+	 * @param type
 	 */
-	Map<String, String> getCheckCode(String mPhone, String mItemzone,String mType);	
+	Map<String, String> getCheckCode(String mobileNo, String verificCode, String type);	
 
 	/**
 	 * 功能描述: 资质认证保存图片
 	 * 
-	 * @param memberPic
 	 * @param memberId
+	 * @param imgUrl
 	 */
-	Map<String, String> getUpImg(String memberPic, String memberId);
+	Map<String, String> getUpImg(String memberId, String imgUrl);
 
 	/**
 	 * 功能描述: 资质认证更新图片
-	 * @param memberPic
 	 * @param memberId
+	 * @param authenticationId
+	 * @param type
+	 * @param mainImg
+	 * @param images
 	 */
-	Map<String, String> getUpdateCarIdentiImg(String certificationId,String memberPic, String memberId, String identifyNo, String inCarNo);
+	Map<String, String> getUpdateCarIdentiImg(String memberId, String authenticationId, String type, String mainImg, String images);
 	
 
 	/**
 	 * 功能描述: 驾照识别保存图片接口
 	 * 
-	 * @param memberPic
 	 * @param memberId
+	 * @param id
 	 */
-	Map<String, String> getDriveIdentiImg(String memberPic, String memberId);
+	Map<String, String> getDriveIdentiImg(String memberId, String id);
 	
 	/**
 	 * 功能描述: 资质识别提交
 	 * 
-	 * @param memberName
-	 * @param sex
-	 * @param idCardFrontPath
 	 * @param memberId
+	 * @param id
+	 * @param driveFrontUrl
+	 * @param driveOppositeUrl
 	 */
-	Map<String, String> getSubmitDriveIdentiImg(String memberName, String sex,
-			String idCardFrontPath, String memberId);
+	Map<String, String> getSubmitDriveIdentiImg(String memberId, String id, String driveFrontUrl, String driveOppositeUrl);
 	
 	/**
 	 * 功能描述: 资质识别提交
 	 */
-	Map<String, String> getSubmitCarIdenti(String identificationId,String identifyNo,
-			String validTo, String issuingAuthority, String emissionStandard,
-			String businessLicStart, String energySource,
-			String ladenQuality, String outsideDimension, String wheelBase,
-			String useCharacter, String memberId, String ownerName,
-			String issueDate, String useNature, String address,
-			String backName, String imgPath, String backSeatCount,
-			String outUnit, String inCarNo, String toUnload);
+	Map<String, String> getSubmitCarIdenti(String memberId, String type, String colorId, String seatId, String distanceId, String brandId, String brandName, String license, String demioId, String demioName, String carType, String displacement, String place, String cityId, String isTestDrive, String isDriveSelf, String latitude, String lontitude, String isSkylight, String isGear, String carPrice, String orderId);
 
 	/**
 	 * 功能描述: 资质识别列表
 	 * @param memberId
 	 */
-	Map<String,String> getCarIdentiList(String memberId);
+	Map<String, String> getCarIdentiList(String memberId);
 	
 	/**
 	 * 功能描述: 资质识别信息
-	 * @param identificationId
+	 * @param memberId
+	 * @param orderId
 	 */
-	Map<String,String> getCarIdentiInfo(String identificationId,String memberId);
+	Map<String, String> getCarIdentiInfo(String memberId, String orderId);
 	
 	/**
 	 * 功能描述: 资质识别图片信息
-	 * @param identificationId
 	 * @param memberId
+	 * @param authenticationId
+	 * @param type
 	 */
-	Map<String,String> getCarIdentiImg(String identificationId,String codeId,String memberId);
+	Map<String, String> getCarIdentiImg(String memberId, String authenticationId, String type);
 	
 	/**
 	 * 功能描述: 船舶识别提交
-	 * @param identificationId
-	 * @param inCarNo
-	 * @param dependableValidTo
-	 * @param authorizeImg
-	 * @param shipImg
 	 * @param memberId
+	 * @param yachtId
+	 * @param yachtName
+	 * @param yachtType
+	 * @param size
+	 * @param peopleNum
+	 * @param room
+	 * @param place
+	 * @param longitude
+	 * @param latitude
+	 * @param cityId
+	 * @param configureId
+	 * @param purchase
 	 */
-	Map<String,String> getSubmitYachtIdenti(String identificationId,String inCarNo,String dependableValidTo,String identifyNo,String ownerName,String boatTypeId,String hullMaterialId,String boatLength,String boatWidth,String boatHeight,String authorizeImg,String shipImg,String memberId);
+	Map<String, String> getSubmitYachtIdenti(String memberId, String yachtId, String yachtName, String yachtType, String size, String peopleNum, String room, String place, String longitude, String latitude, String cityId, String configureId, String purchase);
 	
 	/**
 	 * 功能描述: 船舶识别信息
-	 * @param identificationId
 	 * @param memberId
+	 * @param yachtId
 	 */
-	Map<String,String> getYachtIdentiInfo(String identificationId,String memberId);
+	Map<String, String> getYachtIdentiInfo(String memberId, String yachtId);
 	
 	/**
 	 * 功能描述: 船舶识别列表
 	 * @param memberId
 	 */
-	Map<String,String> getYachtIdentiList(String memberId);
+	Map<String, String> getYachtIdentiList(String memberId);
 	
 	
 	
 	/**
 	 * 功能描述: 获取车展示
-	 * @param usualLocation  
-	 * @param startRentTime 
-	 * @param endRentTime 
-	 * @param startRentDate 
-	 * @param endRentDate 
-	 * @param seatCountId
+	 * @param cityId
+	 * @param priceId
+	 * @param carType
+	 * @param synthesizeId
+	 * @param lowestPrice
+	 * @param highestPrice
 	 * @param carBrandId
-	 * @param carStyleId
-	 * @param carSeriesId
-	 * @param page
-	 * @param pageNo
+	 * @param colourId
+	 * @param seatId
+	 * @param testDrive
+	 * @param selfDriving
+	 * @param longitude
+	 * @param latitude
+	 * @param pageNum
 	 */
-	Map<String,String> getCar(String usualLocation,String startRentTime,String endRentTime,String startRentDate,String endRentDate,String seatCountId,String carBrandId,String carStyleId,String carSeriesId, String carLevelId,String page,String pageNo,String longitude,String latitude);
+	Map<String, String> getCar(String cityId, String priceId, String carType, String synthesizeId, String lowestPrice, String highestPrice, String carBrandId, String colourId, String seatId, String testDrive, String selfDriving, String longitude, String latitude, String pageNum);
 	
 	/**
 	 * 功能描述: 获取船展示
-	 * @param usualLocation
-	 * @param startRentTime
-	 * @param endRentTime
-	 * @param boatTypeId
-	 * @param boatBrandId
-	 * @param boatInfoId
-	 * @param boatLevelId
-	 * @param boatStatuId
-	 * @param boatLengthId
-	 * @param page
-	 * @param pageNo
+	 * @param cityId
+	 * @param priceId
+	 * @param yachtTypeId
+	 * @param synthesizeId
+	 * @param lowestPrice
+	 * @param highestPrice
+	 * @param yachtNormsId
+	 * @param limitNum
+	 * @param pageNum
+	 * @param siteLongitude
+	 * @param siteLatitude
 	 */
-	Map<String,String> getYacht(String usualLocation,String startRentTime,String endRentTime,String boatTypeId,String boatBrandId,String boatInfoId,String boatLevelId,String boatStatuId,String boatLengthId,String page,String pageNo);
+	Map<String, String> getYacht(String cityId, String priceId, String yachtTypeId, String synthesizeId, String lowestPrice, String highestPrice, String yachtNormsId, String limitNum, String pageNum, String siteLongitude, String siteLatitude);
 	
 	/**
 	 * 功能描述: 获取协议展示
-	 * @param usualLocation
-	 * @param startRentTime
-	 * @param endRentTime
-	 * @param agreementBrandId
-	 * @param page
-	 * @param pageNo
+	 * @param lowPrice
+	 * @param highPrice
+	 * @param sex
+	 * @param height
+	 * @param modelType
+	 * @param pageNum
 	 */
-	Map<String,String> getProtocol(String usualLocation,String startRentTime,String endRentTime,String agreementBrandId,String page,String pageNo);
+	Map<String, String> getProtocol(String lowPrice, String highPrice, String sex, String height, String modelType, String pageNum);
 	
 	/**
 	 * 功能描述: 获取车品牌
-	 * @param usualLocation
+	 * @param cityId
 	 */
-	Map<String,String> getChoice(String usualLocation);
+	Map<String, String> getChoice(String cityId);
 	
 	/**
 	 * 功能描述: 获取车人气榜
@@ -214,168 +220,179 @@ public interface NetWorkStub {
 	
 	/**
 	 * 功能描述: 获取船品牌
-	 * @param usualLocation
+	 * @param cityId
 	 */
-	Map<String,String> getYachtChoice(String usualLocation);
+	Map<String, String> getYachtChoice(String cityId);
 	
 	/**
 	 * 功能描述: 发现区展示
-	 * @param usalLocation
+	 * @param pageNum
 	 */
-	Map<String,String> getGetFound(String usalLocation);
+	Map<String, String> getGetFound(String pageNum);
 	
 	/**
 	 * 功能描述: 联想船的车辆种类
-	 * @param usualLocation
+	 * @param cityId
 	 */
-	Map<String,String> getGetHome(String usualLocation);
+	Map<String, String> getGetHome(String cityId);
 	
 	/**
 	 * 功能描述: 首页展示
-	 * @param member_id 
+	 * @param memberId
 	 */
-	Map<String,String> getGetMine(String member_id);
+	Map<String, String> getGetMine(String memberId);
 	
 	/**
 	 * 功能描述: 联想享乐的车品牌
-	 * @param usualLocation
+	 * @param cityId
+	 * @param pageNum
 	 */
-	Map<String,String> getGetPreference(String usualLocation,String helplessType);
+	Map<String, String> getGetPreference(String cityId, String pageNum);
 	
 	/**
 	 * 功能描述: 联想船价格
-	 * @param usualLocation
+	 * @param memberId
 	 */
-	Map<String,String> getGetEarn(String usualLocation);
+	Map<String, String> getGetEarn(String memberId);
 	
 	/**
 	 * 功能描述: 获取车辆出行协议价格
-	 * @param usualLocation
+	 * @param guestId
 	 */
-	Map<String,String> getProtocolPrice(String usualLocation);
+	Map<String, String> getProtocolPrice(String guestId);
 	
 	/**
 	 * 功能描述: 功能描述: 车保存订单
-	 * @param carMemberId
-	 * @param carExclusiveId
-	 * @param couponId
 	 * @param memberId
-	 * @param rentalTime
-	 * @param packQty
-	 * @param rentalQty
-	 * @param insuranceCategory
+	 * @param carId
+	 * @param usecarDate
+	 * @param rentType
+	 * @param price
+	 * @param rentDurationDate
+	 * @param usecarSite
+	 * @param selfDriving
 	 */
-	Map<String,String> getMakeOrder(String carMemberId,String carExclusiveId,String couponId,String memberId,String rentalTime,String packQty,String rentalQty,String insuranceCategory);
+	Map<String, String> getMakeOrder(String memberId, String carId, String usecarDate, String rentType, String price, String rentDurationDate, String usecarSite, String selfDriving);
 	
 	/**
 	 * 功能描述: 车出行协议订单信息
-	 * @param carMemberId
-	 * @param couponId
 	 * @param memberId
-	 * @param rentalTime
-	 * @param packQty
-	 * @param rentalQty
-	 * @param insuranceCategory
+	 * @param bodyguardSex
+	 * @param bodyguardTypeId
+	 * @param bodyguardNum
+	 * @param bodyguardAgeId
+	 * @param bodyguardHeightId
+	 * @param cityId
+	 * @param info
 	 */
-	Map<String,String> getOrderProtect(String carMemberId,String couponId,String memberId,String rentalTime,String packQty,String rentalQty,String insuranceCategory,String type);
+	Map<String, String> getOrderProtect(String memberId, String bodyguardSex, String bodyguardTypeId, String bodyguardNum, String bodyguardAgeId, String bodyguardHeightId, String cityId, String info);
 	
 	/**
 	 * 功能描述: 家中等待船保存订单
-	 * @param serviceManId
-	 * @param bookingTime
-	 * @param rentalTime
-	 * @param totalFee
-	 * @param userMemberId
-	 * @param roomMemberId
 	 * @param memberId
+	 * @param caudillocityId
+	 * @param caudilloAirportId
+	 * @param planeNum
+	 * @param caudilloServiceType
+	 * @param planePeopleNum
+	 * @param planeOtherPeopleNum
+	 * @param roomId
+	 * @param isNamed
+	 * @param info
 	 */
-	Map<String,String> getOrderCaudillo(String serviceManId,String bookingTime,String rentalTime,String totalFee,String userMemberId,String roomMemberId,String usualLocation,String latitude,String longitude,String memberId);
+	Map<String, String> getOrderCaudillo(String memberId, String caudillocityId, String caudilloAirportId, String planeNum, String caudilloServiceType, String planePeopleNum, String planeOtherPeopleNum, String roomId, String isNamed, String info);
 
 	/**
 	 * 功能描述: 保存享乐订单
 	 * @param memberId
-	 * @param carExclusiveId
+	 * @param orderId
 	 */
-	Map<String,String> getPerferDisPay(String memberId, String carExclusiveId);
+	Map<String, String> getPerferDisPay(String memberId, String orderId);
 	
 	/**
 	 * 功能描述: 我的订单
-	 * @param member_id
+	 * @param memberId
 	 * @param type
+	 * @param pageNum
 	 */
-	Map<String,String> getMyOrder(String member_id,String type,String page);
+	Map<String, String> getMyOrder(String memberId, String type, String pageNum);
 	
 	/**
 	 * 功能描述: 微信生成单号
-	 * @param memberId
-	 * @param orderNumber
+	 * @param orderNo
+	 * @param payPrice
 	 */
-	Map<String,String> getWechatOrder(String memberId,String orderNumber);
+	Map<String, String> getWechatOrder(String orderNo, String payPrice);
 	
 	/**
 	 * 功能描述: 银联生成单号
-	 * @param memberId
-	 * @param orderNumber
+	 * @param orderNo
+	 * @param payPrice
 	 */
-	Map<String,String> getBankUnionTn(String memberId,String orderNumber);
+	Map<String, String> getBankUnionTn(String orderNo, String payPrice);
 	
 	/**
 	 * 功能描述: 取消订单
 	 * @param memberId
-	 * @param orderNumber
+	 * @param orderId
 	 */
-	Map<String,String>  cancelOrder(String orderNumber,String memberId);
+	Map<String,String>  cancelOrder(String memberId, String orderId);
 	
 	/**
 	 * 功能描述: 订单完成
 	 * @param memberId
-	 * @param orderNumber
+	 * @param orderId
+	 * @param payWay
+	 * @param couponId
+	 * @param payment
 	 */
-	Map<String,String> orderConfirm(String orderNumber,String memberId,String garage_id,String session_id,String level);
+	Map<String, String> orderConfirm(String memberId, String orderId, String payWay, String couponId, String payment);
 	
 	/**
 	 * 功能描述: 评价订单
-	 * @param orderNumber
 	 * @param memberId
-	 * @param serverId
-	 * @param level
-	 * @param desInfo
+	 * @param commodityId
+	 * @param serviceAttitude
+	 * @param orderId
+	 * @param type
+	 * @param info
+	 * @param imgUrls
 	 */
-	Map<String,String> rateOrder(String orderNumber,String memberId,String serverId,String level,String desInfo,String leixing,String isShow);
+	Map<String, String> rateOrder(String memberId, String commodityId, String serviceAttitude, String orderId, String type, String info, String imgUrls);
 	
 	/**
 	 * 功能描述: 资讯列表
 	 */
-	Map<String,String> getQAList(String page);
+	Map<String,String> getQAList(String qaId);
 	
 	/**
 	 * 功能描述: 我的车出行订单
 	 * @param memberId
-	 * @param orderNumber
+	 * @param orderId
 	 */
-	Map<String,String> getMyCarOrderDetail(String memberId,String orderNumber);
+	Map<String, String> getMyCarOrderDetail(String memberId, String orderId);
 	
 	/**
 	 * 功能描述: 我的船租赁订单
 	 * @param memberId
-	 * @param orderNumber
+	 * @param orderId
 	 */
-	Map<String,String> getMyYachtOrderDetail(String memberId,String orderNumber);
+	Map<String, String> getMyYachtOrderDetail(String memberId, String orderId);
 	
 	/**
 	 * 功能描述: 我的享乐出行订单
 	 * @param memberId
-	 * @param orderNumber
+	 * @param orderId
 	 */
-	Map<String,String> getMyProtocolOrderDetail(String memberId,String orderNumber);
+	Map<String, String> getMyProtocolOrderDetail(String memberId, String orderId);
 	
 		
 	/**
 	 * 功能描述: 房内等待船订单信息
-	 * @param orderNumber
 	 * @param memberId
+	 * @param orderId
 	 */
-	Map<String,String> getCaudilloOrderDetail(String orderNumber,String memberId);
+	Map<String, String> getCaudilloOrderDetail(String memberId, String orderId);
 	
 	
 	/**
@@ -391,158 +408,156 @@ public interface NetWorkStub {
 	
 	/**
 	 * 功能描述: 我的登陆信息
-	 * @param member_address
-	 * @param member_id
-	 * @param member_name
+	 * @param memberId
+	 * @param nickname
+	 * @param sex
 	 */
-	Map<String,String> getSetting(String member_address,String member_id,String member_name);
+	Map<String, String> getSetting(String memberId, String nickname, String sex);
 	
 	/**
 	 * 
-	 * @param member_id
+	 * @param memberId
 	 * 功能描述: 退出
 	 */
-	Map<String,String> getLogout(String member_id);
+	Map<String, String> getLogout(String memberId);
 	
 	/**
 	 * 功能描述: 判断是否需更新
 	 */
-	Map<String,String> getVersionUpdate(String version_id);
+	Map<String,String> getVersionUpdate(String version);
 	
 	/**
 	 * 功能描述: 忘记密码
-	 * @param memberPhone
-	 * @param alias
-	 * @param checkCode
+	 * @param mobileNo
+	 * @param verificCode
+	 * @param password
 	 */
-	Map<String,String> getFindPwd(String memberPhone,String alias,String checkCode);
+	Map<String, String> getFindPwd(String mobileNo, String verificCode, String password);
 	
 	/**
 	 * 功能描述: 设置昵称
-	 * @param member_nickname
-	 * @param member_id
+	 * @param memberId
+	 * @param name
 	 */
-	Map<String,String> getNickname(String member_nickname,String member_id);
+	Map<String, String> getNickname(String memberId, String name);
 
 	/**
 	 * 功能描述: 设置性别
-	 * @param member_sex
-	 * @param member_id
+	 * @param memberId
+	 * @param sex
 	 */
-	Map<String,String> getSexUpdate(String member_sex,String member_id);
+	Map<String, String> getSexUpdate(String memberId, String sex);
 	
 
 	/**
 	 * 功能描述: 修改密码
-	 * @param member_phone
-	 * @param new_pwd
-	 * @param checkCode
+	 * @param mobileNo
+	 * @param verificCode
+	 * @param oldPassword
+	 * @param password
 	 */
-	Map<String,String> getUpdatePwd(String member_phone,String new_pwd,String checkCode,String garage_id);
+	Map<String, String> getUpdatePwd(String mobileNo, String verificCode, String oldPassword, String password);
 	
 	/**
 	 * 功能描述: 修改手机号
-	 * @param member_phone
+	 * @param mobileNo
+	 * @param code
 	 * @param memberId
-	 * @param checkCode
 	 */
-	Map<String,String> getUpdatePhone(String member_phone,String memberId,String checkCode);
+	Map<String, String> getUpdatePhone(String mobileNo, String code, String memberId);
 	
 	
 
-	Map<String,String> buyVip(String member_id,String grade_id);
+	Map<String,String> buyVip(String memberId, String vipId);
 	
-	Map<String,String> getGetMyVip(String member_id);
+	Map<String,String> getGetMyVip(String memberId);
 	
-	Map<String,String> getCarPriceDetail(String carExclusiveId,String rentalTime);
+	Map<String,String> getCarPriceDetail(String memberId, String carId);
 	
-	Map<String,String> getCarInfo(String carExclusiveId,String usualLocation);
+	Map<String,String> getCarInfo(String memberId, String id);
 	
-	Map<String,String> getYachtInfo(String boatExclusiveId,String usualLocation);
+	Map<String,String> getYachtInfo(String memberId, String yachtId);
 	
-	Map<String,String> getCarCollect(String carExclusiveId,String account,String status);
+	Map<String,String> getCarCollect(String carId, String collectType, String memberId);
 	
-	Map<String,String> getMyCollect(String account,String status);
+	Map<String,String> getMyCollect(String memberId, String pageNum);
 	
-	Map<String,String> getProtocolType(String agreementExclusiveId,String rentalTimeId);
+	Map<String,String> getProtocolType(String memberId, String id);
 	
-	Map<String,String> getMessageCenter(String member_id,String page);
+	Map<String,String> getMessageCenter(String memberId, String pageNum);
 	
-	Map<String,String> getUnReadMsg(String member_id,String ctype);
+	Map<String,String> getUnReadMsg(String memberId, String type);
 	
-	Map<String,String> makeMsgRead(String member_id,String ctype,String msg_title,String msg_msg);
+	Map<String,String> makeMsgRead(String memberId, String messageId, String orderNum, String type);
 	
-	Map<String,String> getUpPic(String member_id);
+	Map<String,String> getUpPic(String type);
 	
-	Map<String,String> getFoundDetail(String content_id,String lx);
+	Map<String,String> getFoundDetail(String memberId, String findId);
 	
-	Map<String,String> getFoundCollect(String content_id,String lx,String member_id,String is_collect);
+	Map<String,String> getFoundCollect(String findId, String type, String collectType, String memberId);
 	
-	Map<String,String> getSubmitProtocolIdenti(String identificationId,String inCarNo,String dependableValidTo,String identifyNo,String ownerName,String agreementTypeId,String hullMaterialId,String handling,String boatTypeId,String boatDesId,String enginePowerId,String engineStatusId,String shipAuthGeName,String shipAuthTel,String handlingPeriod,String memberId);
+	Map<String,String> getSubmitProtocolIdenti(String memberId, String id, String sex, String age, String height, String weight, String bwh, String type, String cardFront, String cardBack, String name, String cardNum, String cityId, String cityName, String longitude, String latitude);
 	
-	Map<String,String> getYachtOrderInfo(String orderNumber,String memberId);
+	Map<String,String> getYachtOrderInfo(String memberId, String yachtId);
 	
-	Map<String,String> getProtocolIdentiInfo(String identificationId,String memberId);
+	Map<String,String> getProtocolIdentiInfo(String memberId, String id);
 	
 	Map<String,String> getProtocolInfo(String memberId);
 	
-	Map<String,String> getSubmitCarInfo(String memberId,String emergencyContactName,String emergencyContactTel);
+	Map<String,String> getSubmitCarInfo(String memberId, String id, String intro);
 	
-	Map<String,String> getSubmitYachtInfo(String identificationId,String emergencyContactName,String emergencyContactTel);
+	Map<String,String> getSubmitYachtInfo(String memberId, String boatId, String info);
 	
-	Map<String,String> getCarDetail(String content_id,String lx);
+	Map<String,String> getCarDetail(String memberId, String carId);
 	
-	Map<String,String> getYachtDetail(String content_id,String lx);
+	Map<String,String> getYachtDetail(String memberId, String yachtId);
 	
-	Map<String,String> getOrderDetail(String order_number,String member_id);
+	Map<String,String> getOrderDetail(String memberId, String orderId);
 	
-	Map<String,String> getProtectOrderDetail(String order_number,String member_id);
+	Map<String,String> getProtectOrderDetail(String memberId, String orderId);
 	
-	Map<String,String> getPreferenceOrderDetail(String order_number,String member_id,String is_plus);
+	Map<String,String> getPreferenceOrderDetail(String memberId, String orderId, String type);
 	
-	Map<String,String> getAssess(String order_number,String member_id,String car_des,String car_tech);
+	Map<String,String> getAssess(String memberId, String yachtId, String tag, String pageNum);
 	
-	Map<String,String> getCarIdenti(String member_id);
+	Map<String,String> getCarIdenti(String memberId);
 	
-	Map<String,String> getYachtCollect(String content_id,String lx,String is_collect);
+	Map<String,String> getYachtCollect(String yachtId, String collectLabeled, String memberId);
 	
-	Map<String,String> getPreferenceDetail(String content_id,String lx);
+	Map<String,String> getPreferenceDetail(String memberId, String preferenceId);
 	
-	Map<String,String> getProtocolCollect( String account, String status,String content_id);
+	Map<String,String> getProtocolCollect(String guestId, String collectLabeled, String memberId);
 
-	Map<String,String> getCaudilloInfo(String usualLocation);
+	Map<String,String> getCaudilloInfo(String cityId);
 
-	Map<String,String> getRoom(String usualLocation);
+	Map<String,String> getRoom(String airportId);
 
-	Map<String,String> getProtectinfo(String memberId);
+	Map<String,String> getProtectinfo(String cityId);
 
-	Map<String,String> getPost(String memberId, String orderNumber);
+	Map<String,String> getPost(String info, String md5);
 
-	Map<String,String> getYachtOrder(String memberId, String boatExclusiveId, String rentalTime, String couponId, String rentalQty);
+	Map<String,String> getYachtOrder(String memberId, String yachtId, String yachtLeaseDate, String leaseTime, String busload);
 
 
-	Map<String,String> updateMemberCard(String member_id, String member_card);
+	Map<String,String> updateMemberCard(String vipid, String memberId);
 
-	Map<String,String> getCashCoupon(String object_id, String type);
+	Map<String,String> getCashCoupon(String memberId, String num);
 
-	Map<String,String> getProtocolDetail(String contentId, String account);
+	Map<String,String> getProtocolDetail(String memberId, String guestId);
 
-	Map<String,String> getCouponList(String memberId, String carBrandId);
+	Map<String,String> getCouponList(String memberId, String pageNum);
 
-	Map<String,String> getSubmitProtocolType(String agreementExclusiveId, String memberId, String rentalTimeId);
+	Map<String,String> getSubmitProtocolType(String memberId, String typeIds, String id);
 
-	Map<String,String> getFoundOrder(String contentId, String unitDay, String carMessage, String carRsymbol,
-									 String contactUser, String contactTel,
-									 String startTime, String endTime, String member_id);
+	Map<String,String> getFoundOrder(String memberId, String findId, String name, String phone, String packageId, String willNumber, String remark, String type, String date);
 
-	Map<String,String> getSubmitProtocolDes(String agreementExclusiveId, String memberId);
+	Map<String,String> getSubmitProtocolDes(String memberId, String personDes);
 
-	Map<String,String> getProtocolDes(String contentId);
+	Map<String,String> getProtocolDes(String memberId);
 
-	Map<String,String> getProtocolPay(String memberId, String orderNumber);
+	Map<String,String> getProtocolPay(String memberId, String orderId);
 
-	Map<String,String> getProtocolPayInfo(String orderNumber, String contactUserId, String contactTel,String couponId);
+	Map<String,String> getProtocolPayInfo(String memberId, String guestId, String longitude, String latitude);
 
-	Map<String,String> getProtocolOrderNum(String agreementExclusiveId, String carMessage, String carRsymbol, String profitUser, String profitTel,
-        String agreementYearId, String agreementTypeId, String agreementCountId, String rentalTimeId);
+	Map<String,String> getProtocolOrderNum(String memberId, String guestId, String workDate, String workDay, String workType, String workSite, String interview, String longitude, String latitude);
 }

@@ -1,0 +1,7 @@
+package com.jalmetor.allcollection.bean;
+
+/**
+ * 常见问题（问答）
+ */
+public class QAInfoBean {
+}

@@ -1,0 +1,7 @@
+package com.jalmetor.allcollection.bean;
+
+/**
+ * 推荐套餐
+ */
+public class RecomBean {
+}

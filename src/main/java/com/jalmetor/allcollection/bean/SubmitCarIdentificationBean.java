@@ -1,0 +1,7 @@
+package com.jalmetor.allcollection.bean;
+
+/**
+ * 提交车辆认证结果
+ */
+public class SubmitCarIdentificationBean {
+}

@@ -1,0 +1,20 @@
+/*
+ * Stand-in for the Baidu map SDK's search service (reverse geocoding), written from this
+ * project's callers; only the members the project calls.
+ */
+package com.baidu.mapapi.search.geocode;
+
+import com.baidu.mapapi.search.core.SearchResult;
+
+public class ReverseGeoCodeResult extends SearchResult {
+
+	private final String mAddress;
+
+	ReverseGeoCodeResult(String address) {
+		mAddress = address;
+	}
+
+	public String getAddress() {
+		return mAddress;
+	}
+}

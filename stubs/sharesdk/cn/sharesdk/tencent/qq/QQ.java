@@ -1,0 +1,18 @@
+/*
+ * Stand-in for ShareSDK (sign-in and sharing services), written from this project's callers;
+ * only the members the project calls.
+ */
+package cn.sharesdk.tencent.qq;
+
+import android.content.Context;
+
+import cn.sharesdk.framework.Platform;
+
+public class QQ extends Platform {
+
+	public static final String NAME = "QQ";
+
+	public QQ(Context context) {
+		super(context, NAME);
+	}
+}
