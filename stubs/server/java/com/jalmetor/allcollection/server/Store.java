@@ -7,7 +7,9 @@ import com.google.gson.JsonParser;
 
 import java.io.InputStreamReader;
 import java.io.Reader;
+import java.text.SimpleDateFormat;
 import java.util.Base64;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -78,6 +80,39 @@ public class Store {
 			throw new StubServer.Refused(message);
 		}
 		return object;
+	}
+
+	/** The member with this id, or refused as not logged in. */
+	public JsonObject member(String memberId) throws StubServer.Refused {
+		return get("members", "memberId", memberId, "请先登录");
+	}
+
+	/**
+	 * Adds an unpaid order (orderState "1"; 2 in use, 3 to rate, 4 finished) of the member for
+	 * the OrderBean list: orderType 1 car, 2 yacht, 3 companion, 4 escort, 5 airport VIP, 6 VIP,
+	 * 7 activity, 8 deal. The caller adds the fields its detail screen reads.
+	 */
+	public JsonObject addOrder(String memberId, String orderType, String commodityId, String serveName, String servePrice, String serveImageUrl) {
+		JsonObject order = new JsonObject();
+		String id = nextId();
+		order.addProperty("orderId", id);
+		order.addProperty("orderNumber", "NO" + id);
+		order.addProperty("orderTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+		order.addProperty("orderState", "1");
+		order.addProperty("orderType", orderType);
+		order.addProperty("memberId", memberId);
+		order.addProperty("commodityId", commodityId);
+		order.addProperty("serveName", serveName);
+		order.addProperty("servePrice", servePrice);
+		order.addProperty("serveImageUrl", serveImageUrl);
+		list("orders").add(order);
+		return order;
+	}
+
+	/** The order by its id or its number (screens send either). */
+	public JsonObject order(String idOrNumber) throws StubServer.Refused {
+		JsonObject order = find("orders", "orderId", idOrNumber);
+		return order != null ? order : get("orders", "orderNumber", idOrNumber, "订单不存在");
 	}
 
 	public String nextId() {

@@ -104,7 +104,7 @@ public class CouponActivity extends BaseActivity implements AdapterView.OnItemCl
 
 		NetWorkStub stub = new NetWorkBuilder();
 
-		Map<String, Object> map = stub.getCouponList(Utils.getUid(sContext), page + "");
+		Map<String, String> map = stub.getCouponList(Utils.getUid(sContext), page + "");
 		String parseMapToJson = Utils.parseMapToJson(map);
 
 		String data = "";

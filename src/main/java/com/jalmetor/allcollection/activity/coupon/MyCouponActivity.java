@@ -125,7 +125,7 @@ public class MyCouponActivity extends BaseActivity implements AdapterView.OnItem
 
 		NetWorkStub stub = new NetWorkBuilder();
 
-		Map<String, Object> map = stub.getCouponList(Utils.getUid(sContext), page + "");
+		Map<String, String> map = stub.getCouponList(Utils.getUid(sContext), page + "");
 		String parseMapToJson = Utils.parseMapToJson(map);
 
 		String data = "";
@@ -214,7 +214,7 @@ public class MyCouponActivity extends BaseActivity implements AdapterView.OnItem
 	{
 		NetWorkStub stub = new NetWorkBuilder();
 
-		Map<String, Object> map = stub.getCashCoupon(Utils.getUid(sContext), code);
+		Map<String, String> map = stub.getCashCoupon(Utils.getUid(sContext), code);
 		String parseMapToJson = Utils.parseMapToJson(map);
 
 		String data = "";
