@@ -221,13 +221,14 @@ public abstract class BaseOrderActivity extends BaseActivity {
 
 	protected void onCancelOrderSuccess() {
 		Utils.toast(this, "订单取消成功！");
+		sendBroadcast(new Intent(Utils.UPDATE_ORDER_LIST));
 		finish();
 	}
 	
 	protected void toRatingActivity(String orderId) {
 		Intent intent = new Intent(this, RateActivity.class);
 		intent.putExtra("orderid", orderId);
-		intent.putExtra("ordertype", orderType.id);
+		intent.putExtra("ordertype", orderType().id);
 		intent.putExtra("commodityid", commodityId);
 		startActivity(intent);
 	}

@@ -103,6 +103,7 @@ public class RateActivity extends BaseActivity implements UploadUtil.OnUploadPro
 					
 								bottomImgHttp = sMyMessage.getData().getImageComLookUrl();
 								bottomImgSubmit = sMyMessage.getData().getImagePrimFormUrl();
+								addPic(bottomImgHttp, bottomImgSubmit);
 								stopProgressDialog();
 							} else {
 								stopProgressDialog();
@@ -135,6 +136,7 @@ public class RateActivity extends BaseActivity implements UploadUtil.OnUploadPro
 		mInflater = getLayoutInflater();
 		mPicUrlList = new ArrayList<String>();
 		mSubmitPicUrlList = new ArrayList<String>();
+		sUploadUtil.setOnUploadProcessListener(this);
 		mPicLayout = (LinearLayout) findViewById(R.id.layout_protidentpic_pic);
 
 		Intent intent = getIntent();
@@ -220,6 +222,7 @@ public class RateActivity extends BaseActivity implements UploadUtil.OnUploadPro
 
 	private void addPic(final String imgUrl, String submitImgUrl) {
 		mPicUrlList.add(imgUrl);
+		mSubmitPicUrlList.add(submitImgUrl);
 		View view = mInflater.inflate(R.layout.item_list_ratepic, null);
 		ImageView iv_item_list_identpic_pic = (ImageView) view.findViewById(R.id.iv_item_list_identpic_pic);
 		asyncLoadImageGird(iv_item_list_identpic_pic, imgUrl);
@@ -303,6 +306,7 @@ public class RateActivity extends BaseActivity implements UploadUtil.OnUploadPro
 								if (!arg0.getResult().equals("") && arg0.getResult().equals("1")) {
 
 									Utils.toast(RateActivity.this, "评价成功！");
+									sendBroadcast(new Intent(Utils.UPDATE_ORDER_LIST));
 									finish();
 								} else {
 									Utils.toast(sContext, arg0.getMessage());
