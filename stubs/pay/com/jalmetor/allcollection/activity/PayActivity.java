@@ -1,6 +1,8 @@
 /*
  * Billing stand-in: the code names no payment SDK; this stands in for the payment app that
  * BasePayActivity starts. It shows what would be paid and answers unpaid (RESULT_CANCELED).
+ * Answering paid for Alipay, it notifies the backend at the app's Alipay notify address first,
+ * as the payment service does.
  */
 package com.jalmetor.allcollection.activity;
 
@@ -9,6 +11,14 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import com.jalmetor.allcollection.network.MyVolley;
+import com.jalmetor.allcollection.network.NetWorkDefine;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 
 /**
  * Extras as BasePayActivity puts them: "pay" 2 = 支付宝 (name, detail, orderid, price),
@@ -26,6 +36,9 @@ public class PayActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		if (answerPaid) {
+			if (getIntent().getIntExtra("pay", 0) == 2) {
+				notifyPaid();
+			}
 			setResult(RESULT_OK);
 			finish();
 			return;
@@ -75,6 +88,21 @@ public class PayActivity extends BaseActivity {
 		}
 		sb.append("\n\n支付服务不可用，未支付。");
 		return sb.toString();
+	}
+
+	/** The payment service's notice of a paid Alipay order, sent before the app hears of it. */
+	private void notifyPaid() {
+		try {
+			String body = "out_trade_no=" + URLEncoder.encode(extra("orderid"), "UTF-8")
+					+ "&total_fee=" + extra("price") + "&trade_status=TRADE_SUCCESS";
+			HttpURLConnection connection = (HttpURLConnection) new URL(
+					MyVolley.rewriteUrl(NetWorkDefine.BaseConst.ALIPAY_NOTIFY_URL)).openConnection();
+			connection.setDoOutput(true);
+			connection.getOutputStream().write(body.getBytes("UTF-8"));
+			connection.getInputStream().close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 
 	private String extra(String key) {

@@ -340,7 +340,15 @@ public class BasePayActivity extends BaseActivity {
 		intent.putExtra("noncestr", wechatOrderBean.noncestr);
 		intent.putExtra("timestamp", wechatOrderBean.timestamp);
 		intent.putExtra("sign", wechatOrderBean.sign);
-		startActivity(intent);
+		startActivityForResult(intent, REQUEST_PAY);
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == REQUEST_PAY && resultCode == RESULT_OK) {
+			onPaySuccess();
+		}
 	}
 
 	protected void onPaySuccess() {

@@ -214,7 +214,7 @@ public class PreferenceOderActivity extends BaseActivity {
 
 		body = Utils
 				.parseMapToJson(stub.getFoundOrder(Utils.getUid(sContext), id,
-						mealName, mobile, mealId, buyNum, info, type, date));
+						name, mobile, mealId, buyNum, info, type, date));
 
 		// 加密请求体，并以密文加密钥摘要生成签名
 		try {
