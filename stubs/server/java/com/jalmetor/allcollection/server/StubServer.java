@@ -74,6 +74,7 @@ public class StubServer {
 		});
 		CityHandlers.register(this);
 		OrderHandlers.register(this);
+		FoundHandlers.register(this);
 		http.setExecutor(Executors.newFixedThreadPool(4));
 		http.start();
 	}
