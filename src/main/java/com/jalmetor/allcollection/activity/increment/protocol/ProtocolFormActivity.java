@@ -312,15 +312,13 @@ public class ProtocolFormActivity extends BasePayActivity {
 											img_plevel1, img_plevel2,
 											img_plevel3, img_plevel4,
 											img_plevel5 };
-									// index of the last star filled in the loop
-									int last = 0;
-									for (int i = 0; i < level / 2; i++) {
-										plevel[i / 2]
+									// 好评率是百分比：每 20% 一颗星，余下满 10% 半颗
+									for (int i = 0; i < (int) level / 20; i++) {
+										plevel[i]
 												.setImageResource(R.drawable.icon_sy_ytfu_wx);
-										last = i;
 									}
-									if (level % 2 == 1) {
-										plevel[last / 2 + 1]
+									if (level % 20 >= 10) {
+										plevel[(int) level / 20]
 												.setImageResource(R.drawable.icon_sy_ytfu_yb);
 									}
 									tv_assess_num
