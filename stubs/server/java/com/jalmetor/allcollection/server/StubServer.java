@@ -75,6 +75,7 @@ public class StubServer {
 		CityHandlers.register(this);
 		OrderHandlers.register(this);
 		FoundHandlers.register(this);
+		ServiceHandlers.register(this);
 		http.setExecutor(Executors.newFixedThreadPool(4));
 		http.start();
 	}
