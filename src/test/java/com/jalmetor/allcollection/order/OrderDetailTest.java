@@ -108,7 +108,7 @@ public class OrderDetailTest extends OrderTestBase {
 		order.addProperty("guestId", "g1");
 		order.addProperty("workDate", "2025-06-01");
 		order.addProperty("workDay", "3");
-		order.addProperty("workType", "商务陪同");
+		order.addProperty("workCategory", "商务陪同");
 		order.addProperty("workSite", "国贸大厦");
 		order.addProperty("interview", "1");
 		order.addProperty("longitude", "116.46");
@@ -132,7 +132,7 @@ public class OrderDetailTest extends OrderTestBase {
 		JsonObject order = order("4", "p1", "交通安保", "1");
 		order.addProperty("bodyguardSex", "男");
 		order.addProperty("bodyguardNum", "2");
-		order.addProperty("cityId", "2");
+		order.addProperty("city", "上海");
 		ProtectOrderActivity detail = open(ProtectOrderActivity.class, order);
 		idleUntilText(detail, R.id.tv_protectorder_status, "待支付");
 		assertEquals("交通安保", text(detail, R.id.tv_protectorder_name_hint));
@@ -147,7 +147,7 @@ public class OrderDetailTest extends OrderTestBase {
 	@Test
 	public void airportVipOrderShowsTheFlight() throws Exception {
 		JsonObject order = order("5", "v1", "机场贵宾", "1");
-		order.addProperty("caudillocityId", "1");
+		order.addProperty("city", "北京");
 		order.addProperty("planeNum", "CA1501");
 		order.addProperty("planePeopleNum", "3");
 		order.addProperty("planeOtherPeopleNum", "1");

@@ -90,10 +90,11 @@ public class RateTest extends OrderTestBase {
 		JsonObject order = carOrder("3");
 		submit(rate(order), 5, "好");
 		idleUntilToast("评价成功！");
+		int comments = server.store.list("comments").size();
 		RateActivity again = rate(order);
 		submit(again, 1, "再评");
 		idleUntilToast("该订单不能评价");
 		assertEquals(false, again.isFinishing());
-		assertEquals(1, server.store.list("comments").size());
+		assertEquals(comments, server.store.list("comments").size());
 	}
 }

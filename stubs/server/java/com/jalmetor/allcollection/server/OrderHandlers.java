@@ -73,7 +73,7 @@ class OrderHandlers {
 				data.addProperty("age", text(guest, "serverAge"));
 				data.addProperty("workDate", text(order, "workDate"));
 				data.addProperty("workDays", text(order, "workDay"));
-				data.addProperty("workCategory", text(order, "workType"));
+				data.addProperty("workCategory", text(order, "workCategory"));
 				data.addProperty("workSite", text(order, "workSite"));
 				data.addProperty("workSiteLatitude", text(order, "latitude"));
 				data.addProperty("workSiteLongitude", text(order, "longitude"));
@@ -88,12 +88,12 @@ class OrderHandlers {
 				JsonObject data = detail(order);
 				data.addProperty("commodityImageUrl", text(order, "serveImageUrl"));
 				data.addProperty("orderPrice", text(order, "servePrice"));
-				data.addProperty("city", text(store.find("cities", "cityId", text(order, "cityId")), "cityName"));
+				data.addProperty("city", text(order, "city"));
 				data.addProperty("bodyguardSex", text(order, "bodyguardSex"));
-				data.addProperty("bodyguardType", text(order, "bodyguardTypeId"));
+				data.addProperty("bodyguardType", text(order, "bodyguardType"));
 				data.addProperty("bodyguardNum", text(order, "bodyguardNum"));
-				data.addProperty("bodyguardAge", text(order, "bodyguardAgeId"));
-				data.addProperty("bodyguardHeight", text(order, "bodyguardHeightId"));
+				data.addProperty("bodyguardAge", text(order, "bodyguardAge"));
+				data.addProperty("bodyguardHeight", text(order, "bodyguardHeight"));
 				return data;
 			}
 		});
@@ -104,11 +104,11 @@ class OrderHandlers {
 				JsonObject data = detail(order);
 				data.addProperty("commodityImageUrl", text(order, "serveImageUrl"));
 				data.addProperty("orderPrice", text(order, "servePrice"));
-				data.addProperty("city", text(store.find("cities", "cityId", text(order, "caudillocityId")), "cityName"));
-				data.addProperty("planeName", text(order, "caudilloAirportId"));
+				data.addProperty("city", text(order, "city"));
+				data.addProperty("planeName", text(order, "planeName"));
 				data.addProperty("planeNum", text(order, "planeNum"));
-				data.addProperty("roomName", text(order, "roomId"));
-				data.addProperty("serviceType", text(order, "caudilloServiceType"));
+				data.addProperty("roomName", text(order, "roomName"));
+				data.addProperty("serviceType", text(order, "serviceType"));
 				data.addProperty("planePeopleNum", text(order, "planePeopleNum"));
 				data.addProperty("planeOtherPeopleNum", text(order, "planeOtherPeopleNum"));
 				data.addProperty("isName", text(order, "isNamed"));
