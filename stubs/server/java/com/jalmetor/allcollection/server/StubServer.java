@@ -76,6 +76,7 @@ public class StubServer {
 		OrderHandlers.register(this);
 		FoundHandlers.register(this);
 		ServiceHandlers.register(this);
+		AccountHandlers.register(this);
 		http.setExecutor(Executors.newFixedThreadPool(4));
 		http.start();
 	}
