@@ -85,9 +85,8 @@ public class AllShopsActivity extends BaseActivity implements PullDownView.OnPul
         sListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // position indexes mAllShopList directly, so each row must map to exactly one list
-                // entry.
-                AllShopBean item = mAllShopList.get(position);
+                // position counts the pull-down header row first
+                AllShopBean item = mAllShopList.get(position - 1);
                 Intent intent = new Intent(AllShopsActivity.this, WebViewActivity.class);
                 intent.putExtra("title", item.BrandName);
                 String url = "http://api.shop.example/Brand/BrandDiscountDetail?BrandDiscount="+item.BrandID;

@@ -15,7 +15,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.jalmetor.allcollection.R;
-import com.jalmetor.allcollection.bean.IssueItem;
 import com.jalmetor.allcollection.bean.ServCenterBaseBean;
 import com.jalmetor.allcollection.bean.ServCenterBean;
 import com.jalmetor.allcollection.common.DesUtil;
@@ -117,9 +116,10 @@ public class QAListActivity extends BaseActivity {
 		mLoadingDialog.show();
 	}
 	
-	public static void start(Context context, ArrayList<IssueItem> list) {
+	public static void start(Context context, String id, String title) {
 		Intent intent=new Intent(context, QAListActivity.class);
-		intent.putExtra("list", list);
+		intent.putExtra("id", id);
+		intent.putExtra("title", title);
 		context.startActivity(intent);
 	}
 	

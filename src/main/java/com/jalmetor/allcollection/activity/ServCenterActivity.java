@@ -1,6 +1,5 @@
 package com.jalmetor.allcollection.activity;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -49,10 +48,7 @@ public class ServCenterActivity extends BaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				PickBean item = itemList.get(position);
-				Intent intent = new Intent(ServCenterActivity.this, QAListActivity.class);
-				intent.putExtra("id", item.id);
-				intent.putExtra("title", item.name);
-				startActivity(intent);
+				QAListActivity.start(ServCenterActivity.this, item.id, item.name);
 			}
 		});
 	}

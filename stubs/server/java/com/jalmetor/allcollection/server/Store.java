@@ -22,7 +22,7 @@ public class Store {
 	public static final int PAGE_SIZE = 10;
 	/** A 1x1 PNG the server answers for a seeded picture that nobody uploaded. */
 	private static final byte[] PICTURE = Base64.getDecoder().decode(
-			"iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGP4v4EBAASMAb+OGoGrAAAAAElFTkSuQmCC");
+			"iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGP4uoUBAARLAaom+P45AAAAAElFTkSuQmCC");
 
 	private final StubServer server;
 	private final Map<String, JsonArray> collections = new HashMap<String, JsonArray>();

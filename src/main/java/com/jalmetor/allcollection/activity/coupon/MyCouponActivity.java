@@ -103,6 +103,7 @@ public class MyCouponActivity extends BaseActivity implements AdapterView.OnItem
 		sListView.setVerticalScrollBarEnabled(false);
 
 		sPullDownView.addhead();
+		sListView.addHeaderView(mHeadView);
 		getCouponsList();
 		sListView.setAdapter(sCouponListAdater);
 		sPullDownView.enableAutoFetchMore(true, 1);
