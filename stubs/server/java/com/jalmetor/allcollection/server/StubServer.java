@@ -77,6 +77,7 @@ public class StubServer {
 		FoundHandlers.register(this);
 		ServiceHandlers.register(this);
 		AccountHandlers.register(this);
+		MineHandlers.register(this);
 		http.setExecutor(Executors.newFixedThreadPool(4));
 		http.start();
 	}
