@@ -250,7 +250,7 @@ public class ChooseCityActivity extends BaseActivity implements View.OnKeyListen
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				if (position != 0) {
+				if (position != 0 || is_keyword) {
 					if (is_keyword) {
 						if (mishome) {
 							Utils.saveSelectedCity(sContext, keyword_result

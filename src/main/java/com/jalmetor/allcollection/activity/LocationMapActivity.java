@@ -203,7 +203,8 @@ public class LocationMapActivity extends BaseActivity {
 			
 			String detail = aReverseGeoCodeResult.getAddress();
 			mLocationTv.setText(detail);
-			setResult(RESULT_OK);
+			setResult(RESULT_OK, new Intent().putExtra("address", detail)
+					.putExtra("lat", mCurrentPoint.latitude).putExtra("lng", mCurrentPoint.longitude));
 		}
 	}
 }

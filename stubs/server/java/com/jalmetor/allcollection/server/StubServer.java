@@ -73,6 +73,7 @@ public class StubServer {
 			}
 		});
 		CityHandlers.register(this);
+		CarHandlers.register(this);
 		http.setExecutor(Executors.newFixedThreadPool(4));
 		http.start();
 	}

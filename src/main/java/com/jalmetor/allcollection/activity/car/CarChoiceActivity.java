@@ -492,13 +492,13 @@ public class CarChoiceActivity extends BaseActivity implements OnClickListener{
 	
 	/**找车回传至上个页面*/
 	private void findCar(){
-		if(isSelfDrive){
+		if(isSelfTest){
 			testDrive = "1";
 		}else{
 			testDrive = "0";
 		}
 		
-		if(isSelfTest){
+		if(isSelfDrive){
 			selfDriving = "1";
 		}else{
 			selfDriving = "0";

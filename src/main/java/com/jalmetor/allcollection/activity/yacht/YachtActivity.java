@@ -810,6 +810,8 @@ public class YachtActivity extends BaseActivity implements
 			limitNum=data.getStringExtra("limitNum");
 			cityId = data.getStringExtra("cityId");
 			highestPrice = data.getStringExtra("highestPrice");
+			page = 0;
+			getCarsList();
 		}
 	}
 
