@@ -78,6 +78,7 @@ public class StubServer {
 		ServiceHandlers.register(this);
 		AccountHandlers.register(this);
 		MineHandlers.register(this);
+		CarHandlers.register(this);
 		http.setExecutor(Executors.newFixedThreadPool(4));
 		http.start();
 	}
