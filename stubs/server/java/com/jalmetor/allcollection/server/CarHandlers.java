@@ -141,7 +141,7 @@ class CarHandlers {
 			JsonObject detail = new JsonObject();
 			detail.add("commodityImageUrl", order.get("serveImageUrl"));
 			detail.add("commondName", order.get("serveName"));
-			detail.add("orderStatus", order.get("orderState"));
+			detail.addProperty("orderStatus", OrderHandlers.status(order));
 			detail.add("orderTime", order.get("orderTime"));
 			detail.add("orderNumber", order.get("orderNumber"));
 			detail.add("orderAggregate", order.get("servePrice"));
