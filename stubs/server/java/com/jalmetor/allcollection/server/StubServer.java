@@ -73,6 +73,7 @@ public class StubServer {
 			}
 		});
 		CityHandlers.register(this);
+		EarnHandlers.register(this);
 		http.setExecutor(Executors.newFixedThreadPool(4));
 		http.start();
 	}

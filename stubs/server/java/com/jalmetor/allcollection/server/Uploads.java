@@ -44,6 +44,7 @@ class Uploads implements HttpHandler {
 				JsonObject data = new JsonObject();
 				data.addProperty("imagePrimFormUrl", server.fileUrl(name));
 				data.addProperty("imageComLookUrl", server.fileUrl(name));
+				data.addProperty("imagePrimLookUrl", server.fileUrl(name));
 				reply.addProperty("result", "1");
 				reply.addProperty("message", "上传成功");
 				reply.add("data", data);

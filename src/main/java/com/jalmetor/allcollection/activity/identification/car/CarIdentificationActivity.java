@@ -137,6 +137,7 @@ public class CarIdentificationActivity extends BaseActivity implements OnClickLi
     }
 
     private void setContent(){
+        orderId = getIntent().getStringExtra("id");
         num = getIntent().getStringExtra("num");
         if(num.equals("")){
         }else if(num.length() == 7){
@@ -144,6 +145,7 @@ public class CarIdentificationActivity extends BaseActivity implements OnClickLi
             et_car_num.setText(num.substring(2,num.length()));
         }
         carName = getIntent().getStringExtra("name");
+        brandName = carName;
         tv_logo_txt.setText(carName);
 
         carType = getIntent().getStringExtra("carType");
@@ -189,14 +191,14 @@ public class CarIdentificationActivity extends BaseActivity implements OnClickLi
         testDrive = getIntent().getStringExtra("testDrive");
         selfDrive= getIntent().getStringExtra("selfDrive");
         if(testDrive.equals("1")){
-            cb_self_drive.setChecked(true);
-        }else{
-            cb_self_drive.setChecked(false);
-        }
-        if(selfDrive.equals("1")){
             cb_self_test.setChecked(true);
         }else{
             cb_self_test.setChecked(false);
+        }
+        if(selfDrive.equals("1")){
+            cb_self_drive.setChecked(true);
+        }else{
+            cb_self_drive.setChecked(false);
         }
         carPrice = getIntent().getStringExtra("price");
         place = getIntent().getStringExtra("place");
@@ -559,7 +561,7 @@ public class CarIdentificationActivity extends BaseActivity implements OnClickLi
         if(type.equals("2")){
             cartype = "2";
         }
-        String bodyOrignal = Utils.parseMapToJson(netWorkStub.getSubmitCarIdenti(Utils.getUid(sContext), cartype, colorId,seatId,distanceId,brandId,brandName,license,demioId,demioName,carType,displacement,place,cityId,isSelfTest? "1":"2",isSelfDrive ? "1":"2",latitude,lontitude,isSkylight,isGear,carPrice,orderId));
+        String bodyOrignal = Utils.parseMapToJson(netWorkStub.getSubmitCarIdenti(Utils.getUid(sContext), cartype, colorId,seatId,distanceId,brandId,brandName,tv_car_top.getText().toString() + et_car_num.getText().toString(),demioId,demioName,carType,displacement,place,cityId,isSelfTest? "1":"2",isSelfDrive ? "1":"2",latitude,lontitude,isSkylight,isGear,carPrice,orderId));
         String body = "",sign = "";
         try {
             DesUtil destDesUtil = new DesUtil();

@@ -36,7 +36,6 @@ import com.jalmetor.allcollection.R;
 import com.jalmetor.allcollection.activity.BaseActivity;
 import com.jalmetor.allcollection.activity.ChooseCityActivity;
 import com.jalmetor.allcollection.activity.MultiImageChooserActivity;
-import com.jalmetor.allcollection.activity.identification.car.CarIdentificationHomeActivity;
 import com.jalmetor.allcollection.bean.GetProtocolBaseBean;
 import com.jalmetor.allcollection.bean.GetProtocolBean;
 import com.jalmetor.allcollection.bean.PictureBean;
@@ -244,7 +243,7 @@ public class ProtocolIdentFormActivity extends BaseActivity implements UploadUti
         // 服务端 body 解析
         NetWorkStub stub = new NetWorkBuilder();
         String body = Utils.parseMapToJson(stub.getSubmitProtocolIdenti(Utils.getUid(sContext), protocolId, sex, age,
-                height, weight, bwh, type, topImgSubmit, bottomImgSubmit, name, cardId, cityId, cityName, longitude + "",
+                height, weight, bwh, ident, topImgSubmit, bottomImgSubmit, name, cardId, cityId, cityName, longitude + "",
                 latitude + ""));
 
         String bodyQMD5 = "";
@@ -277,7 +276,7 @@ public class ProtocolIdentFormActivity extends BaseActivity implements UploadUti
                             if (arg0.getResult() != null && !arg0.getResult().equals("") && arg0.getResult().equals("1")) {
                                 if (type.equals("1")) {
                                     Intent intent = new Intent();
-                                    intent.setClass(sContext, CarIdentificationHomeActivity.class);
+                                    intent.setClass(sContext, ProtocolIdentProgressActivity.class);
                                     intent.putExtra("phoneNum", phoneNum);
                                     startActivity(intent);
                                     finish();

@@ -160,6 +160,7 @@ public class ProtocolIdentPreviewActivity extends BaseActivity {
                         et_protidentprev_weight.setText(weight + "kg");
                         et_protidentprev_body.setText(bwh);
                         protocolId = sGetProtocolBean.getId();
+                        setResult(RESULT_OK);
                     } else {
                         Utils.toast(sContext, response.getMessage());
                     }

@@ -65,7 +65,7 @@ public class ProtocolIdentProgressActivity extends BaseActivity {
         setContentView(R.layout.activity_protidentprogress);
         sContext = this;
         mVolleyQueue = MyVolley.getRequestQueue();
-        phone = getIntent().getStringExtra("phone");
+        phone = getIntent().getStringExtra("phoneNum");
         init();
         getIdentification();
     }

@@ -181,6 +181,7 @@ public class ProtocolIdentTypeActivity extends BaseActivity implements AdapterVi
 						try {
 							if(arg0.getResult() != null && !arg0.getResult().equals("") && arg0.getResult().equals("1")){
 								Utils.toast(sContext, "保存成功");
+								setResult(RESULT_OK);
 							}else{
 								Utils.toast(sContext, arg0.getMessage());
 							}
@@ -270,18 +271,14 @@ public class ProtocolIdentTypeActivity extends BaseActivity implements AdapterVi
 	public void submitClick(View v){
 		submitIdentification();
 	}
-	private int checkedIndex = 0;
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		if(position != checkedIndex){
-			checkedIndex = position;
-			if(sGetProtocolTypeBean.get(position).getChoice().equals("1")){
-				sGetProtocolTypeBean.get(position).setChoice("0");
-			}else{
-				sGetProtocolTypeBean.get(position).setChoice("1");
-			}
-			mAdapter.notifyDataSetChanged();
+		if(sGetProtocolTypeBean.get(position).getChoice().equals("1")){
+			sGetProtocolTypeBean.get(position).setChoice("0");
+		}else{
+			sGetProtocolTypeBean.get(position).setChoice("1");
 		}
+		mAdapter.notifyDataSetChanged();
 	}
 }

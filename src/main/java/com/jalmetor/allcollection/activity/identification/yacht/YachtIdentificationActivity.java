@@ -323,6 +323,8 @@ public class YachtIdentificationActivity extends BaseActivity implements OnClick
 		sizeName = getIntent().getStringExtra("sizeName");
 		yachtName = getIntent().getStringExtra("name");
 		yachtDeployId = getIntent().getStringExtra("yachtDeploy");
+		size = sYachtIdentifi.getSize();
+		yachtType = sYachtIdentifi.getYachtType();
 		tv_logo_txt.setText(yachtName);
 		tv_yacht_num.setText(sizeName);
 		addNeishi();

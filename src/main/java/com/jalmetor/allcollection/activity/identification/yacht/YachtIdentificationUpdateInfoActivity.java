@@ -67,6 +67,7 @@ public class YachtIdentificationUpdateInfoActivity extends BaseActivity implemen
         sGetYachtIdentificationBean = new ArrayList<>();
         sYachtIdentifi = new GetYachtIdentificationBean();
         yachtDeploy = new ArrayList<>();
+        yachtId = getIntent().getStringExtra("id");
         init();
         getIdentification();
     }
