@@ -79,6 +79,7 @@ public class StubServer {
 		AccountHandlers.register(this);
 		MineHandlers.register(this);
 		CarHandlers.register(this);
+		EarnHandlers.register(this);
 		http.setExecutor(Executors.newFixedThreadPool(4));
 		http.start();
 	}
