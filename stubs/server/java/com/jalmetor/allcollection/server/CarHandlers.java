@@ -246,34 +246,14 @@ class CarHandlers {
 
 	/** "1" if the member keeps the item (type "1" car, "2" yacht) among the favourites, else "0". */
 	private static String collected(Store store, String memberId, String type, String id) {
-		return favourite(store, memberId, type, id) != null ? "1" : "0";
-	}
-
-	private static JsonObject favourite(Store store, String memberId, String type, String id) {
-		for (JsonElement element : store.list("collects")) {
-			JsonObject collect = element.getAsJsonObject();
-			if (collect.get("memberId").getAsString().equals(memberId) && collect.get("type").getAsString().equals(type)
-					&& collect.get("shopId").getAsString().equals(id)) {
-				return collect;
-			}
-		}
-		return null;
+		return store.favourite(memberId, type, id) != null ? "1" : "0";
 	}
 
 	/** Adds the item to the member's favourites when the flag is "1", else removes it. */
 	private static JsonElement collect(Store store, Map<String, String> request, String type, JsonObject item, String idField,
 			String nameField, String flag) throws StubServer.Refused {
 		String memberId = store.member(request.get("memberId")).get("memberId").getAsString();
-		String id = item.get(idField).getAsString();
-		store.list("collects").remove(favourite(store, memberId, type, id));
-		if ("1".equals(flag)) {
-			JsonObject collect = new JsonObject();
-			collect.addProperty("memberId", memberId);
-			collect.addProperty("type", type);
-			collect.addProperty("shopId", id);
-			collect.add("shopName", item.get(nameField));
-			store.list("collects").add(collect);
-		}
+		store.collect(memberId, type, item.get(idField).getAsString(), item.get(nameField), flag);
 		return null;
 	}
 

@@ -85,21 +85,7 @@ class FoundHandlers {
 				String type = activity ? "7" : "8";
 				JsonObject item = activity ? store.get("activities", "findId", id, "活动不存在")
 						: store.get("deals", "preferenceId", id, "优惠不存在");
-				JsonArray collects = store.list("collects");
-				for (int i = collects.size() - 1; i >= 0; i--) {
-					JsonObject collect = collects.get(i).getAsJsonObject();
-					if (memberId.equals(text(collect, "memberId")) && type.equals(text(collect, "type")) && id.equals(text(collect, "shopId"))) {
-						collects.remove(i);
-					}
-				}
-				if ("1".equals(request.get("collectType"))) {
-					JsonObject collect = new JsonObject();
-					collect.addProperty("memberId", memberId);
-					collect.addProperty("type", type);
-					collect.addProperty("shopId", id);
-					collect.addProperty("shopName", text(item, activity ? "findTitle" : "preferenTitle"));
-					collects.add(collect);
-				}
+				store.collect(memberId, type, id, item.get(activity ? "findTitle" : "preferenTitle"), request.get("collectType"));
 				return null;
 			}
 		});
@@ -374,13 +360,7 @@ class FoundHandlers {
 	}
 
 	private static boolean collected(Store store, String memberId, String type, String id) {
-		for (JsonElement element : store.list("collects")) {
-			JsonObject collect = element.getAsJsonObject();
-			if (text(collect, "memberId").equals(memberId) && type.equals(text(collect, "type")) && id.equals(text(collect, "shopId"))) {
-				return true;
-			}
-		}
-		return false;
+		return store.favourite(memberId, type, id) != null;
 	}
 
 	/** The item's comments, newest first, at most max. */

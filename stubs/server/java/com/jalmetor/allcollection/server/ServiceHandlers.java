@@ -74,22 +74,7 @@ class ServiceHandlers {
 			public JsonElement handle(Map<String, String> request) throws StubServer.Refused {
 				String memberId = store.member(request.get("memberId")).get("memberId").getAsString();
 				JsonObject companion = companion(store, request);
-				JsonArray collects = store.list("collects");
-				for (int i = collects.size() - 1; i >= 0; i--) {
-					JsonObject collect = collects.get(i).getAsJsonObject();
-					if (collect.get("memberId").getAsString().equals(memberId) && "3".equals(collect.get("type").getAsString())
-							&& collect.get("shopId").getAsString().equals(request.get("guestId"))) {
-						collects.remove(i);
-					}
-				}
-				if ("1".equals(request.get("collectLabeled"))) {
-					JsonObject collect = new JsonObject();
-					collect.addProperty("memberId", memberId);
-					collect.addProperty("type", "3");
-					collect.add("shopId", companion.get("guestId"));
-					collect.add("shopName", companion.get("serverName"));
-					collects.add(collect);
-				}
+				store.collect(memberId, "3", companion.get("guestId").getAsString(), companion.get("serverName"), request.get("collectLabeled"));
 				return null;
 			}
 		});

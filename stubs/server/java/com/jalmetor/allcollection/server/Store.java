@@ -109,6 +109,31 @@ public class Store {
 		return order;
 	}
 
+	/** The member's favourite (collects: type "1" car, "2" yacht, "3" companion, "7" activity, "8" deal), or null. */
+	public JsonObject favourite(String memberId, String type, String shopId) {
+		for (JsonElement element : list("collects")) {
+			JsonObject collect = element.getAsJsonObject();
+			if (collect.get("memberId").getAsString().equals(memberId) && collect.get("type").getAsString().equals(type)
+					&& collect.get("shopId").getAsString().equals(shopId)) {
+				return collect;
+			}
+		}
+		return null;
+	}
+
+	/** Keeps the item among the member's favourites when the flag is "1", else removes it. */
+	public void collect(String memberId, String type, String shopId, JsonElement shopName, String flag) {
+		list("collects").remove(favourite(memberId, type, shopId));
+		if ("1".equals(flag)) {
+			JsonObject collect = new JsonObject();
+			collect.addProperty("memberId", memberId);
+			collect.addProperty("type", type);
+			collect.addProperty("shopId", shopId);
+			collect.add("shopName", shopName);
+			list("collects").add(collect);
+		}
+	}
+
 	/** The order by its id or its number (screens send either). */
 	public JsonObject order(String idOrNumber) throws StubServer.Refused {
 		JsonObject order = find("orders", "orderId", idOrNumber);
