@@ -198,7 +198,7 @@ class CarHandlers {
 	 * The items matching the request: each key's value unless it is empty or "0" (all), the price
 	 * tier (priceId) and the bounds lowestPrice/highestPrice; sorted as synthesizeId asks (1 nearest
 	 * to the request's coordinates, 2 most orders, 3 best rated, 4 cheapest, 5 dearest); the page
-	 * pageNum, which the screens count from 1.
+	 * pageNum.
 	 */
 	private static JsonArray search(Store store, String name, final Map<String, String> request, final String ordersField,
 			String lngKey, String latKey, String... keys) {
@@ -241,7 +241,7 @@ class CarHandlers {
 		for (JsonObject item : found) {
 			items.add(item);
 		}
-		return Store.page(items, String.valueOf((int) number(request.get("pageNum"), 1) - 1));
+		return Store.page(items, request.get("pageNum"));
 	}
 
 	/** "1" if the member keeps the item (type "1" car, "2" yacht) among the favourites, else "0". */

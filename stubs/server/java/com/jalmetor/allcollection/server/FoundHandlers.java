@@ -29,7 +29,7 @@ class FoundHandlers {
 			@Override
 			public JsonElement handle(Map<String, String> request) {
 				JsonArray items = new JsonArray();
-				for (JsonElement element : page(store.list("activities"), request.get("pageNum"))) {
+				for (JsonElement element : Store.page(store.list("activities"), request.get("pageNum"))) {
 					JsonObject activity = element.getAsJsonObject();
 					JsonObject item = new JsonObject();
 					item.addProperty("findId", text(activity, "findId"));
@@ -131,7 +131,7 @@ class FoundHandlers {
 					}
 				}
 				JsonArray items = new JsonArray();
-				for (JsonElement element : page(deals, request.get("pageNum"))) {
+				for (JsonElement element : Store.page(deals, request.get("pageNum"))) {
 					JsonObject deal = element.getAsJsonObject();
 					JsonObject item = new JsonObject();
 					item.addProperty("preferenceId", text(deal, "preferenceId"));
@@ -167,7 +167,7 @@ class FoundHandlers {
 		server.on("1048", new StubServer.Handler() {
 			@Override
 			public JsonElement handle(Map<String, String> request) {
-				return page(comments(store, request.get("tag"), request.get("yachtId"), Integer.MAX_VALUE), request.get("pageNum"));
+				return Store.page(comments(store, request.get("tag"), request.get("yachtId"), Integer.MAX_VALUE), request.get("pageNum"));
 			}
 		});
 
@@ -335,11 +335,6 @@ class FoundHandlers {
 
 	private static String text(JsonObject object, String field) {
 		return object.has(field) && !object.get(field).isJsonNull() ? object.get(field).getAsString() : "";
-	}
-
-	/** The screens count pages from 1. */
-	private static JsonArray page(JsonArray items, String pageNum) {
-		return Store.page(items, String.valueOf(Math.max(0, Integer.parseInt(pageNum) - 1)));
 	}
 
 	private static void copy(Map<String, String> request, JsonObject order) {

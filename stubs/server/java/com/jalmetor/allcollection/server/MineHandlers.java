@@ -52,7 +52,7 @@ class MineHandlers {
 			@Override
 			public JsonElement handle(Map<String, String> request) throws StubServer.Refused {
 				store.member(request.get("memberId"));
-				return page(mine(store.list("coupons"), request.get("memberId")), request.get("pageNum"));
+				return Store.page(mine(store.list("coupons"), request.get("memberId")), request.get("pageNum"));
 			}
 		});
 		server.on("1061", new StubServer.Handler() {
@@ -77,7 +77,7 @@ class MineHandlers {
 			@Override
 			public JsonElement handle(Map<String, String> request) throws StubServer.Refused {
 				store.member(request.get("memberId"));
-				return page(mine(store.list("collects"), request.get("memberId")), request.get("pageNum"));
+				return Store.page(mine(store.list("collects"), request.get("memberId")), request.get("pageNum"));
 			}
 		});
 		server.on("1103", new StubServer.Handler() {
@@ -109,7 +109,7 @@ class MineHandlers {
 					message.addProperty("isRead", read(store, memberId, message) ? "1" : "0");
 					messages.add(message);
 				}
-				return page(messages, request.get("pageNum"));
+				return Store.page(messages, request.get("pageNum"));
 			}
 		});
 		server.on("1109", new StubServer.Handler() {
@@ -153,7 +153,7 @@ class MineHandlers {
 						}
 					}
 					reply.addProperty("result", "1");
-					reply.add("data", page(shops, query.get("pageindex")));
+					reply.add("data", Store.page(shops, query.get("pageindex")));
 				}
 				StubServer.send(exchange, 200, "application/json; charset=UTF-8", reply.toString().getBytes(StandardCharsets.UTF_8));
 			}
@@ -169,17 +169,6 @@ class MineHandlers {
 			}
 		}
 		return result;
-	}
-
-	/** Page pageNum, counted from 1 as these screens send it. */
-	private static JsonArray page(JsonArray items, String pageNum) {
-		int page;
-		try {
-			page = Integer.parseInt(pageNum) - 1;
-		} catch (NumberFormatException e) {
-			page = 0;
-		}
-		return Store.page(items, String.valueOf(page));
 	}
 
 	private static boolean read(Store store, String memberId, JsonObject message) {

@@ -33,13 +33,7 @@ class OrderHandlers {
 						orders.add(row);
 					}
 				}
-				int page = 1;
-				try {
-					page = Integer.parseInt(request.get("pageNum"));
-				} catch (NumberFormatException e) {
-					page = 1;
-				}
-				return Store.page(orders, String.valueOf(page - 1));
+				return Store.page(orders, request.get("pageNum"));
 			}
 		});
 		server.on("1042", new StubServer.Handler() {

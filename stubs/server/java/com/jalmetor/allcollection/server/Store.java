@@ -16,7 +16,7 @@ import java.util.Map;
 /**
  * The stand-in's data (part of stubs/server): collections of JSON objects seeded from the data
  * files beside it (any "{server}" in them becomes the server's own address), plus what the app
- * makes: members, SMS codes, orders, uploaded files. Lists page 10 at a time from pageNum 0.
+ * makes: members, SMS codes, orders, uploaded files. Lists page 10 at a time from pageNum 1.
  */
 public class Store {
 	public static final int PAGE_SIZE = 10;
@@ -144,16 +144,16 @@ public class Store {
 		return String.valueOf(++lastId);
 	}
 
-	/** Page pageNum (from 0) of the items, 10 a page. */
+	/** Page pageNum (from 1, as the screens count) of the items, 10 a page. */
 	public static JsonArray page(JsonArray items, String pageNum) {
-		int page = 0;
+		int page;
 		try {
-			page = Integer.parseInt(pageNum);
+			page = Math.max(1, Integer.parseInt(pageNum));
 		} catch (NumberFormatException e) {
-			page = 0;
+			page = 1;
 		}
 		JsonArray result = new JsonArray();
-		for (int i = page * PAGE_SIZE; i < items.size() && i < (page + 1) * PAGE_SIZE; i++) {
+		for (int i = (page - 1) * PAGE_SIZE; i < items.size() && i < page * PAGE_SIZE; i++) {
 			result.add(items.get(i));
 		}
 		return result;

@@ -141,7 +141,7 @@ public class ProtocolActivity extends BaseActivity implements
 
 	private void getCarsList() {
 		page++;
-		pageNum = String.valueOf(page - 1);
+		pageNum = String.valueOf(page);
 		NetWorkStub stub = new NetWorkBuilder();
 
 		String body = Utils.parseMapToJson(stub.getProtocol(lowPrice,
