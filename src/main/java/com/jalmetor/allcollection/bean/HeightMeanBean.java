@@ -4,25 +4,15 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * 号车牌
- * 身高要求（经 Intent 以 Parcelable 列表传给 OrderListActivity）
+ * 身高要求
  */
-public class HeightMeanBean implements Parcelable {
-	private String id;//身高要求id
-	private String name;//身高要求
+public class HeightMeanBean extends MeanBean {
 
-	public HeightMeanBean() {
-	}
+	public static final Parcelable.Creator<HeightMeanBean> CREATOR = new Parcelable.Creator<HeightMeanBean>() {
 
-	protected HeightMeanBean(Parcel in) {
-		id = in.readString();
-		name = in.readString();
-	}
-
-	public static final Creator<HeightMeanBean> CREATOR = new Creator<HeightMeanBean>() {
 		@Override
-		public HeightMeanBean createFromParcel(Parcel in) {
-			return new HeightMeanBean(in);
+		public HeightMeanBean createFromParcel(Parcel source) {
+			return read(new HeightMeanBean(), source);
 		}
 
 		@Override
@@ -30,23 +20,4 @@ public class HeightMeanBean implements Parcelable {
 			return new HeightMeanBean[size];
 		}
 	};
-
-	@Override
-	public int describeContents() {
-		return 0;
-	}
-
-	@Override
-	public void writeToParcel(Parcel dest, int flags) {
-		dest.writeString(id);
-		dest.writeString(name);
-	}
-
-	public String getId() {
-		return id;
-	}
-
-	public String getName() {
-		return name;
-	}
 }
