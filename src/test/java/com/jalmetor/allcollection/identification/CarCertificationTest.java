@@ -72,7 +72,7 @@ public class CarCertificationTest extends Certifying {
 
 		CarIdentificationHomeActivity list = start(CarIdentificationHomeActivity.class, home);
 		ListView cars = ((PullDownView) list.findViewById(R.id.list_cars)).getListView();
-		idleUntil(() -> cars.getAdapter().getCount() > cars.getHeaderViewsCount());
+		idleUntil(() -> cars.getAdapter().getCount() > cars.getHeaderViewsCount() + cars.getFooterViewsCount());
 		View row = row(cars, 0);
 		assertEquals("宝马", text(row, R.id.tv_car_name));
 		assertEquals("京A12345", text(row, R.id.tv_car_num));

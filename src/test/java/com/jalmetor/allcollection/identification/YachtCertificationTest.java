@@ -60,7 +60,7 @@ public class YachtCertificationTest extends Certifying {
 		}
 		YachtIdentificationHomeActivity list = start(YachtIdentificationHomeActivity.class, next(form, YachtIdentificationHomeActivity.class));
 		ListView yachts = ((PullDownView) list.findViewById(R.id.list_cars)).getListView();
-		idleUntil(() -> yachts.getAdapter().getCount() > yachts.getHeaderViewsCount());
+		idleUntil(() -> yachts.getAdapter().getCount() > yachts.getHeaderViewsCount() + yachts.getFooterViewsCount());
 		View row = row(yachts, 0);
 		assertEquals("蓝翔", text(row, R.id.tv_car_name));
 		assertEquals("￥88000", text(row, R.id.tv_price));
