@@ -7,17 +7,28 @@ package cn.sharesdk.onekeyshare;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.View;
+import android.widget.Toast;
+
+import java.util.HashMap;
+
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.PlatformActionListener;
+import cn.sharesdk.framework.ShareSDK;
 
 /**
- * The share dialog. The stand-in takes the content and shows nothing; no caller sets a
- * callback, so show() has nothing to report to.
+ * The share dialog. show() shares the text through the platform that was set; no caller sets a
+ * callback, so the completion reaches the user as a toast.
  */
 public class OnekeyShare {
+
+	private String mPlatform;
+	private String mText;
 
 	public void setSilent(boolean silent) {
 	}
 
 	public void setPlatform(String platform) {
+		mPlatform = platform;
 	}
 
 	public void setTheme(OnekeyShareTheme theme) {
@@ -36,6 +47,7 @@ public class OnekeyShare {
 	}
 
 	public void setText(String text) {
+		mText = text;
 	}
 
 	public void setUrl(String url) {
@@ -56,6 +68,24 @@ public class OnekeyShare {
 	public void setCustomerLogo(Bitmap logo, String label, View.OnClickListener listener) {
 	}
 
-	public void show(Context context) {
+	public void show(final Context context) {
+		Platform platform = ShareSDK.getPlatform(mPlatform);
+		platform.setPlatformActionListener(new PlatformActionListener() {
+			@Override
+			public void onComplete(Platform platform, int action, HashMap<String, Object> res) {
+				Toast.makeText(context, "分享成功", Toast.LENGTH_SHORT).show();
+			}
+
+			@Override
+			public void onError(Platform platform, int action, Throwable t) {
+			}
+
+			@Override
+			public void onCancel(Platform platform, int action) {
+			}
+		});
+		Platform.ShareParams params = new Platform.ShareParams();
+		params.setText(mText);
+		platform.share(params);
 	}
 }

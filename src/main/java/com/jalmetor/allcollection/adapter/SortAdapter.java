@@ -170,12 +170,17 @@ public class SortAdapter extends BaseAdapter implements SectionIndexer {
 								// extras are read back through the matching Utils getters. The
 								// caller receives result code 4002, and then this screen closes.
 								Intent data = new Intent();
-								Utils.saveSelectedCityIdNotHome(sContext,
-										hotId[j]);
-								Utils.saveSelectedCityNotHome(sContext,
-										hotName[j]);
-								data.putExtra("select_cityName", Utils.getSelectedCityNotHome(sContext));
-								data.putExtra("select_cityId", Utils.getSelectedCityIdNotHome(sContext));
+								if (mIsHome) {
+									Utils.saveSelectedCityId(sContext, hotId[j]);
+									Utils.saveSelectedCity(sContext, hotName[j]);
+								} else {
+									Utils.saveSelectedCityIdNotHome(sContext,
+											hotId[j]);
+									Utils.saveSelectedCityNotHome(sContext,
+											hotName[j]);
+								}
+								data.putExtra("select_cityName", mIsHome ? Utils.getSelectedCity(sContext) : Utils.getSelectedCityNotHome(sContext));
+								data.putExtra("select_cityId", mIsHome ? Utils.getSelectedCityId(sContext) : Utils.getSelectedCityIdNotHome(sContext));
 								data.putExtra("city", hotName[j]);
 								sContext.setResult(4002, data);
 								sContext.finish();

@@ -32,6 +32,12 @@ public class ShareTest extends ServerTest {
 		assertEquals(code, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 		assertEquals(code + "已经复制", ShadowToast.getTextOfLatestToast());
 
+		// 朋友圈, 微信, 微博, QQ, QQ空间 share through their platform, which reports completion
+		for (int button : new int[] {R.id.layout_share_0, R.id.layout_share_1, R.id.layout_share_2, R.id.layout_share_3, R.id.layout_share_4}) {
+			ShadowToast.reset();
+			share.findViewById(button).performClick();
+			idleUntil(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
+		}
 		share.findViewById(R.id.layout_share_5).performClick();
 		idleUntil(() -> share.isFinishing());
 		assertEquals("分享成功", ShadowToast.getTextOfLatestToast());

@@ -150,6 +150,22 @@ public class HomeTest extends ServerTest {
 			}
 		});
 		assertEquals(View.GONE, main.findViewById(R.id.layout_test_act).getVisibility());
+
+		// a hot city is the home's city too
+		choose = clickOpens(main, main.findViewById(R.id.v_choice_city), ChooseCityActivity.class);
+		ChooseCityActivity hot = Robolectric.buildActivity(ChooseCityActivity.class, choose).setup().get();
+		ListView hotList = (ListView) hot.findViewById(R.id.raiders_list_choose_city_lv);
+		idleUntil(() -> hotList.getAdapter().getCount() > 1);
+		int row = 0;
+		while (!"热门城市".equals(((SortModel) hotList.getAdapter().getItem(row)).getSortLetters())) {
+			row++;
+		}
+		TextView beijing = (TextView) hotList.getAdapter().getView(row, null, hotList).findViewById(R.id.tv_place_1);
+		assertEquals("北京", beijing.getText().toString());
+		beijing.performClick();
+		shadowOf(main).receiveResult(choose, shadowOf(hot).getResultCode(), shadowOf(hot).getResultIntent());
+		assertEquals("北京", text(R.id.city_tv));
+		idleUntil(() -> "三亚游艇一日游".equals(text(R.id.ch_name_tv)));
 	}
 
 	@Test

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.jalmetor.allcollection.R;
 import com.jalmetor.allcollection.ServerTest;
@@ -121,6 +122,18 @@ public class MineTest extends ServerTest {
 		for (int i = 0; i < rows.length; i++) {
 			HomeTest.clickOpens(main, main.findViewById(rows[i]), screens[i]);
 		}
+
+		// another member logs in: the tab shows them when shown again, and their read messages on return
+		main.findViewById(R.id.home_rb).performClick();
+		String other = login("13900000009");
+		main.findViewById(R.id.mine_rb).performClick();
+		idleUntil(() -> "会员0009".equals(((TextView) main.findViewById(R.id.tv_user)).getText().toString()));
+		assertEquals("暂未开通会员", ((TextView) main.findViewById(R.id.tv_no_vip)).getText().toString());
+		for (JsonElement message : server.store.list("messages")) {
+			add("messageReads", other, "messageId", message.getAsJsonObject().get("newId").getAsString());
+		}
+		controller.pause().resume();
+		idleUntil(() -> resource(main.findViewById(R.id.iv_message)) == R.drawable.icon_wd_xxzx_xxtx_w);
 		controller.pause().stop().destroy();
 	}
 

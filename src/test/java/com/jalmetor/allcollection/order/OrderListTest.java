@@ -2,12 +2,14 @@ package com.jalmetor.allcollection.order;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 import com.jalmetor.allcollection.R;
+import com.jalmetor.allcollection.activity.TabMainActivity;
 import com.jalmetor.allcollection.activity.car.CarOrderActivity;
 import com.jalmetor.allcollection.activity.found.FoundOrderDetailActivity;
 import com.jalmetor.allcollection.activity.increment.caudillo.CaudilloOrderActivity;
@@ -18,6 +20,7 @@ import com.jalmetor.allcollection.activity.yacht.YachtOrderActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.concurrent.Callable;
@@ -59,6 +62,19 @@ public class OrderListTest extends OrderTestBase {
 		idleUntilRows(host, 1);
 		assertEquals("发现", row(shownList(host), 0, R.id.tv_tag_car));
 		assertEquals("订单完成", row(shownList(host), 0, R.id.tv_order_state));
+	}
+
+	@Test
+	public void theMainScreenOpenedAgainShowsOneOrderList() throws Exception {
+		order("2", "y1", "海钓游艇", "2");
+		for (int tab : new int[] {R.id.finished_lay, R.id.use_lay}) {
+			ActivityController<TabMainActivity> controller = Robolectric.buildActivity(TabMainActivity.class).setup();
+			controller.get().findViewById(R.id.book_rb).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			controller.get().findViewById(tab).performClick();
+			idleUntilRows(controller.get(), tab == R.id.use_lay ? 1 : 0);
+			controller.pause().stop().destroy();
+		}
 	}
 
 	@Test

@@ -274,9 +274,23 @@ public class MineFrag extends BaseFragment implements View.OnClickListener, Uplo
         view.findViewById(R.id.layout_about).setOnClickListener(this);
         view.findViewById(R.id.layout_message).setOnClickListener(this);
 
-        getUser();
-        getUnReadMessage("1");
         return view;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        onHiddenChanged(isHidden());
+    }
+
+    // 每次显示都加载当前登录会员的资料和未读消息
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden) {
+            getUser();
+            getUnReadMessage("1");
+        }
     }
 
     private void getUser() {

@@ -47,6 +47,7 @@ public class OrderFrag extends BaseFragment implements View.OnClickListener{
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			     Bundle savedInstanceState) {
 	View view = inflater.inflate(R.layout.frag_order,container, false);
+	index = currentTabIndex = 0;
 	sOrderPayFragment = new OrderPayFragment();
 	sOrderUseFragment = new OrderUseFragment();
 	sOrderAssessFragment = new OrderAssessFragment();
