@@ -8,6 +8,7 @@ import java.util.List;
 public class CarIdentifiInfoBean {
 	private String plateNum;//车牌号
 	private String carName;//车名
+	private String brandId;//品牌id
 	private String carType;//车型id
 	private String carTypeInfo;//车型
 	private String isSkylight;//天窗，1有2无
@@ -17,6 +18,8 @@ public class CarIdentifiInfoBean {
 	private String distanceId;//距离id
 	private String displacement;//排量
 	private String place;//所在地
+	private String latitude;//纬度
+	private String lontitude;//经度
 	private String isTestDrive;//可否试驾，1可
 	private String isDriveSelf;//可否自驾，1可
 	private String carPrice;//价格
@@ -30,6 +33,10 @@ public class CarIdentifiInfoBean {
 
 	public String getCarName() {
 		return carName;
+	}
+
+	public String getBrandId() {
+		return brandId;
 	}
 
 	public String getCarType() {
@@ -66,6 +73,14 @@ public class CarIdentifiInfoBean {
 
 	public String getPlace() {
 		return place;
+	}
+
+	public String getLatitude() {
+		return latitude;
+	}
+
+	public String getLontitude() {
+		return lontitude;
 	}
 
 	public String getIsTestDrive() {

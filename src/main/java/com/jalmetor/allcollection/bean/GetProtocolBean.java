@@ -11,6 +11,7 @@ public class GetProtocolBean {
 	private String height;//身高
 	private String weight;//体重
 	private String bwh;//三围
+	private String cityId;//城市id
 	private String cityName;//城市
 	private String type;//证件类型，1身份证
 	private String cardNum;//证件号
@@ -46,6 +47,10 @@ public class GetProtocolBean {
 
 	public String getBwh() {
 		return bwh;
+	}
+
+	public String getCityId() {
+		return cityId;
 	}
 
 	public String getCityName() {

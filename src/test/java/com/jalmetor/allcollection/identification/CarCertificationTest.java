@@ -85,7 +85,7 @@ public class CarCertificationTest extends Certifying {
 	public void carDataOpensAndAnEditKeepsBrandPlateAndDriveFlags() throws Exception {
 		JsonObject car = seed("1", "brandName", "宝马", "license", "京A12345", "carType", "2", "isSkylight", "1", "isGear", "2",
 				"colorId", "2", "seatId", "3", "distanceId", "2", "displacement", "2.0-3.0L", "place", "北京市朝阳区",
-				"isTestDrive", "1", "isDriveSelf", "2", "carPrice", "50万");
+				"isTestDrive", "1", "isDriveSelf", "2", "carPrice", "50万", "brandId", "7", "latitude", "39.9", "lontitude", "116.4");
 		CarIdentificationInfoActivity info = start(CarIdentificationInfoActivity.class, new Intent().putExtra("id", s(car, "id")));
 		info.findViewById(R.id.v_car_info).performClick();
 		CarIdentificationUpdateInfoActivity data = start(CarIdentificationUpdateInfoActivity.class,
@@ -105,12 +105,18 @@ public class CarCertificationTest extends Certifying {
 		idleUntilText((TextView) edit.findViewById(R.id.tv_logo_txt), "宝马");
 		assertTrue(((CheckBox) edit.findViewById(R.id.cb_self_test)).isChecked());
 		assertFalse(((CheckBox) edit.findViewById(R.id.cb_self_drive)).isChecked());
+		String[] labels = {"黑色", "5座", "1-3万公里", "2.0-3.0L", "SUV"};
+		int[] rows = {R.id.tv_color, R.id.tv_sit, R.id.tv_drive, R.id.tv_pailiang, R.id.tv_car_txt};
+		for (int i = 0; i < rows.length; i++) {
+			assertEquals(labels[i], text(edit, rows[i]));
+		}
 		edit.findViewById(R.id.tv_sit_4).performClick();
 		edit.findViewById(R.id.tv_submit).performClick();
 		idleUntil(edit::isFinishing);
 		assertEquals("4", s(only(), "seatId"));
 		String[] kept = {"brandName", "宝马", "license", "京A12345", "colorId", "2", "carType", "2", "isGear", "2",
-				"isTestDrive", "1", "isDriveSelf", "2", "carPrice", "50万", "place", "北京市朝阳区"};
+				"isTestDrive", "1", "isDriveSelf", "2", "carPrice", "50万", "place", "北京市朝阳区",
+				"brandId", "7", "latitude", "39.9", "lontitude", "116.4"};
 		for (int i = 0; i < kept.length; i += 2) {
 			assertEquals(kept[i], kept[i + 1], s(car, kept[i]));
 		}

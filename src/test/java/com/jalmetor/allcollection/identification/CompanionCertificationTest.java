@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 public class CompanionCertificationTest extends Certifying {
 	private JsonObject companion() {
 		return seed("3", "name", "李娜", "sex", "2", "age", "25", "height", "170", "weight", "50", "bwh", "86-60-88",
-				"type", "2", "cardNum", "E1234567", "cityName", "上海", "cardFront", server.fileUrl("front.png"),
+				"type", "2", "cardNum", "E1234567", "cityId", "2", "cityName", "上海", "cardFront", server.fileUrl("front.png"),
 				"cardBack", server.fileUrl("back.png"));
 	}
 
@@ -123,7 +123,8 @@ public class CompanionCertificationTest extends Certifying {
 		type(form, height, "172");
 		clickText(form, "提交");
 		idleUntil(form::isFinishing);
-		String[] kept = {"height", "172", "name", "李娜", "type", "2", "cardFront", server.fileUrl("front.png"), "cityName", "上海"};
+		String[] kept = {"height", "172", "name", "李娜", "type", "2", "cardFront", server.fileUrl("front.png"), "cityName", "上海",
+				"cityId", "2"};
 		for (int i = 0; i < kept.length; i += 2) {
 			assertEquals(kept[i], kept[i + 1], s(only(), kept[i]));
 		}

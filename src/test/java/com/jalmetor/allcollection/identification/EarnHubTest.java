@@ -31,7 +31,9 @@ public class EarnHubTest extends Certifying {
 		hub.findViewById(R.id.layout_service_anbao).performClick();
 		assertEquals(PHONE, next(hub, YachtIdentificationHomeActivity.class).getStringExtra("phoneNum"));
 		hub.findViewById(R.id.layout_service_yuanshou).performClick();
-		assertEquals("1", next(hub, ProtocolIdentFormActivity.class).getStringExtra("type"));
+		Intent form = next(hub, ProtocolIdentFormActivity.class);
+		assertEquals("1", form.getStringExtra("type"));
+		assertEquals(PHONE, form.getStringExtra("phoneNum"));
 		hub.findViewById(R.id.iv_earn_money).performClick();
 		assertEquals("赚钱流程", next(hub, WebViewActivity.class).getStringExtra("title"));
 	}

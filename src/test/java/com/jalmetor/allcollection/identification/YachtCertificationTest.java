@@ -53,7 +53,7 @@ public class YachtCertificationTest extends Certifying {
 		idleUntil(form::isFinishing);
 
 		JsonObject yacht = only();
-		String[] fields = {"memberId", me, "typeId", "2", "typeStatus", "0", "yachtName", "蓝翔", "yachtType", "2", "size", "2",
+		String[] fields = {"memberId", me, "typeId", "2", "typeStatus", "0", "yachtName", "帆船", "yachtType", "2", "size", "2",
 				"configureId", "空调,沙发", "peopleNum", "3", "room", "2", "purchase", "88000"};
 		for (int i = 0; i < fields.length; i += 2) {
 			assertEquals(fields[i], fields[i + 1], s(yacht, fields[i]));
@@ -62,7 +62,7 @@ public class YachtCertificationTest extends Certifying {
 		ListView yachts = ((PullDownView) list.findViewById(R.id.list_cars)).getListView();
 		idleUntil(() -> yachts.getAdapter().getCount() > yachts.getHeaderViewsCount() + yachts.getFooterViewsCount());
 		View row = row(yachts, 0);
-		assertEquals("蓝翔", text(row, R.id.tv_car_name));
+		assertEquals("帆船", text(row, R.id.tv_car_name));
 		assertEquals("￥88000", text(row, R.id.tv_price));
 		assertEquals("审核中", text(row, R.id.tv_state));
 		row.findViewById(R.id.layout_item).performClick();
@@ -87,6 +87,8 @@ public class YachtCertificationTest extends Certifying {
 		data.findViewById(R.id.btn_modify).performClick();
 		YachtIdentificationActivity edit = start(YachtIdentificationActivity.class, next(data, YachtIdentificationActivity.class));
 		idleUntilText((TextView) edit.findViewById(R.id.tv_logo_txt), "帆船");
+		assertEquals("20人", text(edit.getWindow().getDecorView(), R.id.tv_limit_num));
+		assertEquals("2间", text(edit.getWindow().getDecorView(), R.id.tv_yacht_room));
 		edit.findViewById(R.id.tv_yacht_room_3).performClick();
 		type(edit, (EditText) edit.findViewById(R.id.tv_yacht_price), "99000");
 		edit.findViewById(R.id.tv_submit).performClick();

@@ -69,7 +69,7 @@ class EarnHandlers {
 			JsonObject info = view(car, "plateNum", "license", "carName", "brandName", "carType", "carType", "isSkylight", "isSkylight",
 					"isGear", "isGear", "colourId", "colorId", "seatId", "seatId", "distanceId", "distanceId",
 					"displacement", "displacement", "place", "place", "isTestDrive", "isTestDrive", "isDriveSelf", "isDriveSelf",
-					"carPrice", "carPrice");
+					"carPrice", "carPrice", "brandId", "brandId", "latitude", "latitude", "lontitude", "lontitude");
 			info.addProperty("carTypeInfo", name(store, "earnCarTypes", s(car, "carType")));
 			carOptions(store, info);
 			return info;
@@ -123,7 +123,7 @@ class EarnHandlers {
 		server.on("1078", r -> {
 			JsonObject me = companion(store, r);
 			JsonObject info = view(me, "id", "id", "name", "name", "sex", "sex", "age", "age", "height", "height",
-					"weight", "weight", "bwh", "bwh", "cityName", "cityName", "type", "type", "cardNum", "cardNum",
+					"weight", "weight", "bwh", "bwh", "cityId", "cityId", "cityName", "cityName", "type", "type", "cardNum", "cardNum",
 					"cardFront", "cardFront", "cardFrontHttp", "cardFront", "cardFrontBack", "cardBack", "cardFrontBackHttp", "cardBack");
 			info.addProperty("photo", none(s(me, "mainImg")) ? "0" : "1");
 			return info;

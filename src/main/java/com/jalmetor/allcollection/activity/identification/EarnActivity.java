@@ -191,7 +191,7 @@ public class EarnActivity extends BaseActivity implements View.OnClickListener {
 			break;
 		case R.id.layout_service_yuanshou:
 			if(protocolState.equals("4")){
-				startActivity(new Intent(EarnActivity.this, ProtocolIdentFormActivity.class).putExtra("type", "1"));
+				startActivity(new Intent(EarnActivity.this, ProtocolIdentFormActivity.class).putExtra("type", "1").putExtra("phoneNum", phone));
 			}else if(protocolState.equals("1")||protocolState.equals("2")||protocolState.equals("3")){
 				startActivity(new Intent(EarnActivity.this, ProtocolIdentProgressActivity.class).putExtra("phoneNum", phone));
 			}

@@ -146,6 +146,7 @@ public class CarIdentificationActivity extends BaseActivity implements OnClickLi
         }
         carName = getIntent().getStringExtra("name");
         brandName = carName;
+        brandId = getIntent().getStringExtra("brandId");
         tv_logo_txt.setText(carName);
 
         carType = getIntent().getStringExtra("carType");
@@ -153,6 +154,7 @@ public class CarIdentificationActivity extends BaseActivity implements OnClickLi
 
         }else if(Integer.parseInt(carType) > 0){
             changeCar(Integer.parseInt(carType) - 1);
+            tv_car_txt.setText(getIntent().getStringExtra("carTypeInfo"));
         }
         isSkylight = getIntent().getStringExtra("sky");
         if(isSkylight.equals("1")){
@@ -174,18 +176,21 @@ public class CarIdentificationActivity extends BaseActivity implements OnClickLi
         for (int i = 0;i < distanceList.size();i++){
             if(distanceList.get(i).getDistanceId().equals(distanceId)){
                 changeDrive(i);
+                tv_drive.setText(distanceList.get(i).getDistanceName());
             }
         }
         seatId = getIntent().getStringExtra("seatId");
         for (int i = 0;i < seatList.size();i++){
             if(seatList.get(i).getSeatId().equals(seatId)){
                 changeSit(i);
+                tv_sit.setText(seatList.get(i).getSeatName());
             }
         }
         colorId = getIntent().getStringExtra("colorId");
         for (int i = 0;i < colourList.size();i++){
             if(colourList.get(i).getColourId().equals(colorId)){
                 changeColor(i);
+                tv_color.setText(colourList.get(i).getColourName());
             }
         }
         testDrive = getIntent().getStringExtra("testDrive");
@@ -202,11 +207,14 @@ public class CarIdentificationActivity extends BaseActivity implements OnClickLi
         }
         carPrice = getIntent().getStringExtra("price");
         place = getIntent().getStringExtra("place");
+        latitude = getIntent().getStringExtra("latitude");
+        lontitude = getIntent().getStringExtra("lontitude");
         tv_location_txt.setText(place);
         displacement = getIntent().getStringExtra("pailiang");
         for (int i = 0;i < pailiangs.length;i++){
             if(pailiangs[i].equals(displacement)){
                 changePailiang(i);
+                tv_pailiang.setText(displacement);
             }
         }
         carTypeInfo = getIntent().getStringExtra("carTypeInfo");

@@ -274,6 +274,9 @@ public class CarIdentificationUpdateInfoActivity extends BaseActivity implements
                 intent.putExtra("selfDrive", sCarIdentifiInfoBean.getIsDriveSelf());
                 intent.putExtra("price", sCarIdentifiInfoBean.getCarPrice());
                 intent.putExtra("carType", sCarIdentifiInfoBean.getCarType());
+                intent.putExtra("brandId", sCarIdentifiInfoBean.getBrandId());
+                intent.putExtra("latitude", sCarIdentifiInfoBean.getLatitude());
+                intent.putExtra("lontitude", sCarIdentifiInfoBean.getLontitude());
 
                 startActivity(intent);
                 break;

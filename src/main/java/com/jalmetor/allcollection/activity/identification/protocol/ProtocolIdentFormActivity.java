@@ -209,6 +209,7 @@ public class ProtocolIdentFormActivity extends BaseActivity implements UploadUti
                         sex = sGetProtocolBean.getSex();
                         ident = sGetProtocolBean.getType();
                         cityName = sGetProtocolBean.getCityName();
+                        cityId = sGetProtocolBean.getCityId();
                         topImgHttp = sGetProtocolBean.getCardFrontHttp();
                         bottomImgHttp = sGetProtocolBean.getCardFrontBackHttp();
                         topImgSubmit = sGetProtocolBean.getCardFront();

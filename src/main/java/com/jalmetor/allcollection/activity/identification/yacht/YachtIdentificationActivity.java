@@ -331,11 +331,13 @@ public class YachtIdentificationActivity extends BaseActivity implements OnClick
 		for (int i = 0; i < peopleNumArray.size(); i++) {
 			if (peopleNumArray.get(i).getId().equals(peopleNum)) {
 				changePeopleNum(i);
+				tv_limit_num.setText(peopleNumArray.get(i).getName());
 			}
 		}
 		for (int i = 0; i < roomArray.size(); i++) {
 			if (roomArray.get(i).getId().equals(room)) {
 				changeRoom(i);
+				tv_yacht_room.setText(roomArray.get(i).getName());
 			}
 		}
 
@@ -681,7 +683,8 @@ public class YachtIdentificationActivity extends BaseActivity implements OnClick
 				tv_yacht_num.setText(sizeName);
 			} else if (requestCode == REQUSET_TYPE) {
 				yachtType = data.getStringExtra("pick_id");
-				tv_logo_txt.setText(data.getStringExtra("pick_name"));
+				yachtName = data.getStringExtra("pick_name");
+				tv_logo_txt.setText(yachtName);
 			}
 		}
 	}
