@@ -61,13 +61,18 @@ public class IncrementTest extends ServiceTestCase {
 	public void airportVipBookingBecomesAnOrder() throws Exception {
 		String memberId = login("13800000002");
 		CaudilloFormActivity form = Robolectric.buildActivity(CaudilloFormActivity.class).setup().get();
-		city(form, "北京", "1");
 		pick(form, R.id.layout_airplane, 0);
-		pick(form, R.id.layout_service_type, 1);
 		// the rooms (1101) are those of the airport picked
 		pick(form, R.id.layout_room, 1);
 		assertEquals("首都国际机场", text(form, R.id.et_caudiloform_airport));
 		assertEquals("T2贵宾厅", text(form, R.id.et_caudiloform_vip));
+		// the chosen city's airports come in; the old city's airport and room are no longer chosen
+		city(form, "上海", "2");
+		assertEquals("", text(form, R.id.et_caudiloform_airport));
+		assertEquals("", text(form, R.id.et_caudiloform_vip));
+		pick(form, R.id.layout_airplane, "浦东国际机场");
+		pick(form, R.id.layout_service_type, "送机");
+		pick(form, R.id.layout_room, "浦东贵宾厅");
 		((EditText) form.findViewById(R.id.et_caudiloform_airline)).setText("CA1234");
 		form.peoplenumPlusClick(null);
 		form.peopleairnumPlusClick(null);
@@ -80,9 +85,9 @@ public class IncrementTest extends ServiceTestCase {
 		JsonObject order = server.store.find("orders", "memberId", memberId);
 		assertEquals("5", order.get("orderType").getAsString());
 		assertEquals("1200", order.get("servePrice").getAsString());
-		assertEquals("北京", order.get("city").getAsString());
-		assertEquals("11", order.get("caudilloAirportId").getAsString());
-		assertEquals("T2贵宾厅", order.get("roomName").getAsString());
+		assertEquals("上海", order.get("city").getAsString());
+		assertEquals("21", order.get("caudilloAirportId").getAsString());
+		assertEquals("浦东贵宾厅", order.get("roomName").getAsString());
 		assertEquals("送机", order.get("serviceType").getAsString());
 		assertEquals("CA1234", order.get("planeNum").getAsString());
 		assertEquals("2", order.get("planePeopleNum").getAsString());
@@ -99,7 +104,10 @@ public class IncrementTest extends ServiceTestCase {
 		pick(form, R.id.layout_age, 1);
 		pick(form, R.id.layout_height, 0);
 		form.findViewById(R.id.tv_female).performClick();
+		// the chosen city's escort types come in; the old city's is no longer chosen
 		city(form, "上海", "2");
+		assertEquals("", text(form, R.id.tv_type));
+		pick(form, R.id.layout_service_type, "商务护卫");
 		form.peoplenumPlusClick(null);
 		form.peoplenumPlusClick(null);
 		((EditText) form.findViewById(R.id.et_content)).setText("晚会安保");
@@ -110,8 +118,8 @@ public class IncrementTest extends ServiceTestCase {
 
 		JsonObject order = server.store.find("orders", "memberId", memberId);
 		assertEquals("4", order.get("orderType").getAsString());
-		assertEquals("4500", order.get("servePrice").getAsString());
-		assertEquals("随身护卫", order.get("bodyguardType").getAsString());
+		assertEquals("5400", order.get("servePrice").getAsString());
+		assertEquals("商务护卫", order.get("bodyguardType").getAsString());
 		assertEquals("2", order.get("bodyguardSex").getAsString());
 		assertEquals("3", order.get("bodyguardNum").getAsString());
 		assertEquals("30-40岁", order.get("bodyguardAge").getAsString());
@@ -133,10 +141,10 @@ public class IncrementTest extends ServiceTestCase {
 		ProtectFormActivity protect = Robolectric.buildActivity(ProtectFormActivity.class).setup().get();
 		protect.submitClick(null);
 		assertEquals("请选择服务类型", ShadowToast.getTextOfLatestToast());
+		city(protect, "北京", "1");
 		pick(protect, R.id.layout_service_type, 0);
 		pick(protect, R.id.layout_age, 0);
 		pick(protect, R.id.layout_height, 0);
-		city(protect, "北京", "1");
 		// the member is no longer known to the server
 		server.store.list("members").remove(0);
 		protect.submitClick(null);

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.jalmetor.allcollection.R;
 import com.jalmetor.allcollection.ServerTest;
 import com.jalmetor.allcollection.activity.CommonPickActivity;
+import com.jalmetor.allcollection.bean.PickBean;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -34,6 +35,22 @@ abstract class ServiceTestCase extends ServerTest {
 			return !((List<?>) started[0].getSerializableExtra("list")).isEmpty();
 		});
 		choose(form, started[0], position);
+	}
+
+	/** Clicks the form's row until the named option has come in from the server, then picks it. */
+	static void pick(final Activity form, final int row, final String name) throws Exception {
+		final Intent[] started = new Intent[1];
+		final int[] at = {-1};
+		idleUntil(() -> {
+			form.findViewById(row).performClick();
+			started[0] = shadowOf(form).getNextStartedActivity();
+			List<?> list = (List<?>) started[0].getSerializableExtra("list");
+			for (int i = 0; i < list.size(); i++) {
+				at[0] = name.equals(((PickBean) list.get(i)).name) ? i : at[0];
+			}
+			return at[0] >= 0;
+		});
+		choose(form, started[0], at[0]);
 	}
 
 	/** The form's city as ChooseCityActivity hands it back. */

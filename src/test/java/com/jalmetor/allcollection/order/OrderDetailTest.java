@@ -130,13 +130,13 @@ public class OrderDetailTest extends OrderTestBase {
 	@Test
 	public void unpaidEscortOrderWaitsForPricingBeforePay() throws Exception {
 		JsonObject order = order("4", "p1", "交通安保", "1");
-		order.addProperty("bodyguardSex", "男");
+		order.addProperty("bodyguardSex", "2");
 		order.addProperty("bodyguardNum", "2");
 		order.addProperty("city", "上海");
 		ProtectOrderActivity detail = open(ProtectOrderActivity.class, order);
 		idleUntilText(detail, R.id.tv_protectorder_status, "待支付");
 		assertEquals("交通安保", text(detail, R.id.tv_protectorder_name_hint));
-		assertEquals("男", text(detail, R.id.tv_protectorder_sex));
+		assertEquals("女", text(detail, R.id.tv_protectorder_sex));
 		assertEquals("2", text(detail, R.id.tv_protectorder_people));
 		assertEquals("上海", text(detail, R.id.tv_protectorder_workcity));
 		assertEquals("1000", text(detail, R.id.tv_protectorder_price));

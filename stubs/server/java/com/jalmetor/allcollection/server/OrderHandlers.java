@@ -83,7 +83,8 @@ class OrderHandlers {
 				data.addProperty("commodityImageUrl", text(order, "serveImageUrl"));
 				data.addProperty("orderPrice", text(order, "servePrice"));
 				data.addProperty("city", text(order, "city"));
-				data.addProperty("bodyguardSex", text(order, "bodyguardSex"));
+				// the form sends its tab (0 any, 1 male, 2 female); the detail shows the text
+				data.addProperty("bodyguardSex", new String[] {"不限", "男", "女"}[Integer.parseInt(text(order, "bodyguardSex"))]);
 				data.addProperty("bodyguardType", text(order, "bodyguardType"));
 				data.addProperty("bodyguardNum", text(order, "bodyguardNum"));
 				data.addProperty("bodyguardAge", text(order, "bodyguardAge"));

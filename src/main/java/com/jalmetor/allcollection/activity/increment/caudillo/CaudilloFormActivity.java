@@ -61,7 +61,7 @@ public class CaudilloFormActivity extends BaseActivity {
     private Context sContext;
 
     private String city = "";
-    private String cityId = "1"; // TODO 动态
+    private String cityId = "1";
     private String caudilloAirportId;
     private String caudilloServiceType;
 
@@ -416,8 +416,13 @@ public class CaudilloFormActivity extends BaseActivity {
         // 城市选择页返回的结果码
         if (resultCode == 4002) {
             city = data.getStringExtra("select_cityName");
-            caudillocityId = data.getStringExtra("select_cityId");
+            caudillocityId = cityId = data.getStringExtra("select_cityId");
             tv_caudiloform_city.setText(city);
+            caudilloAirportId = null;
+            roomId = null;
+            et_caudiloform_airport.setText("");
+            et_caudiloform_vip.setText("");
+            getInfo();
         }
 
     }

@@ -340,6 +340,9 @@ public class ProtectFormActivity extends BaseActivity{
 			city = data.getStringExtra("select_cityName");
 			cityId = data.getStringExtra("select_cityId");
 			tv_location.setText(city);
+			protectType = "";
+			tv_type.setText("");
+			getInfo();
 		}
 	}
 	
