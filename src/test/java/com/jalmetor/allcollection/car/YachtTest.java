@@ -27,6 +27,7 @@ import java.util.Date;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class YachtTest extends CarAreaTest {
 
@@ -38,6 +39,8 @@ public class YachtTest extends CarAreaTest {
 		yachts.findViewById(R.id.v_choice).performClick();
 		YachtChoiceActivity choice = open(yachts, YachtChoiceActivity.class);
 		waitText(choice, R.id.tv_low_price, "1500");
+		// the city the filter sends until another is chosen
+		assertEquals("北京", text(choice, R.id.tv_logo_txt));
 
 		choice.findViewById(R.id.layout_logo_choice).performClick();
 		ChooseCityActivity cities = open(choice, ChooseCityActivity.class);
@@ -60,7 +63,6 @@ public class YachtTest extends CarAreaTest {
 
 	@Test
 	public void detailShowsAmenitiesCommentsDatesPlaceNotesAndKeepsTheFavourite() throws Exception {
-		String memberId = login("13800000004");
 		server.store.addOrder("900", "2", "1", "蓝鲸号", "9000", "").addProperty("yachtLeaseDate", "2027-02-10 09:00");
 		YachtDetailActivity detail = start(YachtDetailActivity.class, new Intent().putExtra("id", "1"));
 		waitText(detail, R.id.tv_name, "蓝鲸号");
@@ -85,6 +87,10 @@ public class YachtTest extends CarAreaTest {
 		detail.findViewById(R.id.layout_changjian).performClick();
 		assertEquals(1, ((ListView) open(detail, IssueActivity.class).findViewById(R.id.lv_item)).getAdapter().getCount());
 
+		detail.findViewById(R.id.iv_collect).performClick();
+		waitToast("请先登录");
+		assertEquals(R.drawable.ic_detail_collect, shadowOf(detail.findViewById(R.id.iv_collect).getBackground()).getCreatedFromResId());
+		String memberId = login("13800000004");
 		detail.findViewById(R.id.iv_collect).performClick();
 		waitToast("收藏成功!");
 		JsonObject kept = server.store.find("collects", "memberId", memberId);
@@ -120,5 +126,6 @@ public class YachtTest extends CarAreaTest {
 		assertEquals("三亚半山半岛帆船港", text(order, R.id.tv_order_location));
 		assertEquals("待支付", text(order, R.id.tv_car_state));
 		assertEquals("￥18000", text(order, R.id.tv_zujin));
+		assertEquals("￥18000", text(order, R.id.tv_order_all_price));
 	}
 }

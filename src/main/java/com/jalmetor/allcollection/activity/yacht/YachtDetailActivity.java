@@ -645,6 +645,13 @@ public class YachtDetailActivity extends BaseActivity implements OnClickListener
                         } else {
                             Utils.toast(sContext, "取消收藏成功!");
                         }
+                        if (isCollect.equals("1")) {
+                            isCollect = "0";
+                            iv_collect.setBackgroundResource(R.drawable.ic_detail_collect);
+                        } else {
+                            iv_collect.setBackgroundResource(R.drawable.ic_detail_collected);
+                            isCollect = "1";
+                        }
                     } else {
                         Utils.toast(sContext, response.getMessage());
                     }
@@ -679,14 +686,7 @@ public class YachtDetailActivity extends BaseActivity implements OnClickListener
                 break;
             case R.id.iv_collect:
                 //收藏
-                if (isCollect.equals("1")) {
-                    isCollect = "0";
-                    iv_collect.setBackgroundResource(R.drawable.ic_detail_collect);
-                } else {
-                    iv_collect.setBackgroundResource(R.drawable.ic_detail_collected);
-                    isCollect = "1";
-                }
-                collect(isCollect);
+                collect(isCollect.equals("1") ? "0" : "1");
                 break;
             case R.id.layout_jiyu:
                 startActivity(new Intent().setClass(sContext, CarAssessActivity.class).putExtra("id", yachtId).putExtra("tag", "2"));

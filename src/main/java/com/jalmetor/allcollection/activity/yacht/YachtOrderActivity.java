@@ -147,9 +147,9 @@ public class YachtOrderActivity extends BaseOrderAcitivty1 {
 								tv_order_quan_price
 										.setText(sYachtOderDetailBean
 												.getLeaseTime());
-								tv_order_all_price.setText(sYachtOderDetailBean
-										.getOrderAggregate()
-										+ "小时");
+								tv_order_all_price.setText("￥"
+										+ sYachtOderDetailBean
+												.getOrderAggregate());
 								tv_order_people_num.setText(sYachtOderDetailBean
 										.getSeatingCapacity()
 										+ "人");
