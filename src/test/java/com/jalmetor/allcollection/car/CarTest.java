@@ -172,7 +172,8 @@ public class CarTest extends CarAreaTest {
 		assertEquals("保时捷卡宴", kept.get("shopName").getAsString());
 
 		CarDetailActivity again = start(CarDetailActivity.class, new Intent().putExtra("id", "2"));
-		idleUntil(() -> shadowOf(again.findViewById(R.id.iv_collect).getBackground()).getCreatedFromResId() == R.drawable.ic_detail_collected);
+		waitText(again, R.id.tv_name, "保时捷卡宴");
+		assertEquals(R.drawable.ic_detail_collected, shadowOf(again.findViewById(R.id.iv_collect).getBackground()).getCreatedFromResId());
 		again.findViewById(R.id.iv_collect).performClick();
 		waitToast("取消收藏成功!");
 		assertNull(server.store.find("collects", "memberId", memberId));
