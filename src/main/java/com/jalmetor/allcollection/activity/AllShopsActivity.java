@@ -1,6 +1,7 @@
 package com.jalmetor.allcollection.activity;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -164,10 +165,15 @@ public class AllShopsActivity extends BaseActivity implements PullDownView.OnPul
      */
     private void getMessage(){
         page++;
+        final int reqPage = page;
+        final String reqType = type;
         String url = "http://api.shop.example/api/BrandApp?pageindex="+page+"&brandType="+type;
         StringRequest sr = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
+                if (!reqType.equals(type)) {
+                    return;
+                }
                 try {
                     JSONObject jsono = new JSONObject(s);
                     // Only result "1" counts as success. Any other value keeps the current rows
@@ -175,7 +181,7 @@ public class AllShopsActivity extends BaseActivity implements PullDownView.OnPul
                     if("1".equals(jsono.optString("result"))){
                         // Page 1 means a fresh load from a tab switch or refresh, so earlier rows
                         // are dropped. Later pages append.
-                        if (page == 1) {
+                        if (reqPage == 1) {
                             mAllShopList.clear();
                         }
                         String data = jsono.getString("data");
@@ -197,6 +203,7 @@ public class AllShopsActivity extends BaseActivity implements PullDownView.OnPul
                         sPullDownView.notifyDidMore();
                         sPullDownView.RefreshComplete();
                     } else {
+                        undoPage(reqPage, reqType);
                         sPullDownView.notifyDidMore();
                         sPullDownView.RefreshComplete();
                         Utils.toast(AllShopsActivity.this, "请求失败");
@@ -204,6 +211,7 @@ public class AllShopsActivity extends BaseActivity implements PullDownView.OnPul
 
                     sMessageListAdater.notifyDataSetChanged();
                 } catch (JSONException e) {
+                    undoPage(reqPage, reqType);
                     sPullDownView.notifyDidMore();
                     sPullDownView.RefreshComplete();
                     e.printStackTrace();
@@ -213,6 +221,7 @@ public class AllShopsActivity extends BaseActivity implements PullDownView.OnPul
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                undoPage(reqPage, reqType);
                 sPullDownView.notifyDidMore();
                 sPullDownView.RefreshComplete();
                 MyVolleyError myVolleyError = new MyVolleyError();
@@ -220,6 +229,12 @@ public class AllShopsActivity extends BaseActivity implements PullDownView.OnPul
             }
         });
         mVolleyQueue.add(sr);
+    }
+
+    private void undoPage(int reqPage, String reqType) {
+        if (page == reqPage && reqType.equals(type)) {
+            page--;
+        }
     }
 
     /**
@@ -285,6 +300,8 @@ public class AllShopsActivity extends BaseActivity implements PullDownView.OnPul
                 h.img_plevel3 = (ImageView) convertView.findViewById(R.id.img_plevel3);
                 h.img_plevel4 = (ImageView) convertView.findViewById(R.id.img_plevel4);
                 h.img_plevel5 = (ImageView) convertView.findViewById(R.id.img_plevel5);
+                h.defaultStars = new Drawable[]{h.img_plevel1.getDrawable(), h.img_plevel2.getDrawable(),
+                        h.img_plevel3.getDrawable(), h.img_plevel4.getDrawable(), h.img_plevel5.getDrawable()};
                 convertView.setTag(h);
             } else {
                 h = (Holder) convertView.getTag();
@@ -301,13 +318,16 @@ public class AllShopsActivity extends BaseActivity implements PullDownView.OnPul
 
             float rating = Float.valueOf(item.ApplauseRate);
             ImageView[] imgs = {h.img_plevel1,h.img_plevel2,h.img_plevel3,h.img_plevel4,h.img_plevel5};
+            for (int k = 0; k < imgs.length; k++) {
+                imgs[k].setImageDrawable(h.defaultStars[k]);
+            }
             int j = 0;
-            for (int i = 0; i < rating / 2; i++) {
-                imgs[i / 2].setImageResource(R.drawable.icon_sy_ytfu_wx);
-                j = i;
+            for (int i = 0; i < (int) (rating / 2); i++) {
+                imgs[i].setImageResource(R.drawable.icon_sy_ytfu_wx);
+                j = i + 1;
             }
             if (rating % 2 == 1) {
-                imgs[j / 2 + 1].setImageResource(R.drawable.icon_sy_ytfu_yb);
+                imgs[j].setImageResource(R.drawable.icon_sy_ytfu_yb);
             }
 
             return convertView;
@@ -328,6 +348,7 @@ public class AllShopsActivity extends BaseActivity implements PullDownView.OnPul
             public ImageView img_plevel3;
             public ImageView img_plevel4;
             public ImageView img_plevel5;
+            public Drawable[] defaultStars;
         }
 
     }
