@@ -136,6 +136,16 @@ public class BaiduMapActivity extends BaseActivity implements View.OnClickListen
 
 
 	@Override
+	protected void onDestroy() {
+		// 退出时停止定位并销毁地图
+		mLocClient.stop();
+		mBaiduMap.setMyLocationEnabled(false);
+		mMapView.onDestroy();
+		mMapView = null;
+		super.onDestroy();
+	}
+
+	@Override
 	public void onClick(View v) {
 	}
 
