@@ -242,7 +242,7 @@ public class BasePayActivity extends BaseActivity {
 				protected Map<String, String> getParams()
 						throws AuthFailureError {
 					String price = String
-							.valueOf((int) (orderPrice * 100.0F));
+							.valueOf(Math.round(orderPrice * 100.0F));
 					NetWorkStub stub = new NetWorkBuilder();
 					return stub.getBankUnionTn(orderNo, price);
 				}
@@ -266,7 +266,7 @@ public class BasePayActivity extends BaseActivity {
 			NetWorkStub stub = new NetWorkBuilder();
 			String body = Utils.parseMapToJson(stub.getWechatOrder(
 					orderNo,
-					String.valueOf((int) (orderPrice * 100.0F))
+					String.valueOf(Math.round(orderPrice * 100.0F))
 					));
 			String parameterStr = "";
 			String signature = "";
