@@ -166,6 +166,10 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_get_code:
+                if (!isPhone) {
+                    Utils.toast(context, getResources().getString(R.string.input_phone_num));
+                    break;
+                }
                 getCodeBtn.setBackgroundResource(R.anim.corners_code);
                 Utils.hideInput(context);
                 startCount();
@@ -304,6 +308,12 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                 stopProgressDialog();
                 MyVolleyError myVolleyError = new MyVolleyError();
                 Utils.toast(context, myVolleyError.getError(volleyError));
+                stopCount();
+                getCodeBtn.setText("获取验证");
+                getCodeBtn.setEnabled(true);
+                canGetCode = true;
+                getCodeBtn.setBackgroundResource(R.anim.corners_code);
+                getCodeBtn.setClickable(true);
             }
         });
         mBaseBeanRequest.setTag(TAG_GET_CODE);
