@@ -334,12 +334,20 @@ public class ChooseCityActivity extends BaseActivity implements View.OnKeyListen
 					adapter.updateListView(keyword_result);
 					is_keyword = true;
 				} else {
+					is_keyword = false;
+					adapter.updateListView(SourceDateList);
 					Utils.showToast(sContext, "没有您要找的城市！");
 				}
 			}
 			break;
 		}
 		return false;
+	}
+
+	@Override
+	protected void onDestroy() {
+		mVolleyQueue.cancelAll(TAG_GET_CITY);
+		super.onDestroy();
 	}
 
 	@Override
