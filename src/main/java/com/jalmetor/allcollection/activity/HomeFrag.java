@@ -336,9 +336,19 @@ public class HomeFrag extends BaseFragment implements View.OnClickListener {
 	}
 
 	@Override
+	public void onDestroyView() {
+		mVolleyQueue.cancelAll(TAG_GET_HOME);
+		mLoadingDialog.dismiss();
+		super.onDestroyView();
+	}
+
+	@Override
 	public void onDestroy() {
 		if (mLocClient != null) {
 			mLocClient.stop();
+		}
+		if (instance == this) {
+			instance = null;
 		}
 		super.onDestroy();
 	}
