@@ -6,6 +6,11 @@ package com.baidu.location;
 
 public class BDLocation {
 
+	public static final int TypeGpsLocation = 61;
+	public static final int TypeCacheLocation = 65;
+	public static final int TypeOffLineLocation = 66;
+	public static final int TypeNetWorkLocation = 161;
+
 	private final double mLatitude;
 	private final double mLongitude;
 	private final float mRadius;
@@ -22,6 +27,11 @@ public class BDLocation {
 
 	public double getLongitude() {
 		return mLongitude;
+	}
+
+	/** The stand-in's fixes come from the setting, reported as GPS fixes. */
+	public int getLocType() {
+		return TypeGpsLocation;
 	}
 
 	/** Accuracy in metres. */

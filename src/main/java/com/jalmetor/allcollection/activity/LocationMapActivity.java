@@ -144,6 +144,12 @@ public class LocationMapActivity extends BaseActivity {
 	public class MyLocationListener implements BDLocationListener {
 		@Override
 		public void onReceiveLocation(BDLocation location) {
+			if (location == null) return;
+			int locType = location.getLocType();
+			if (locType != BDLocation.TypeGpsLocation && locType != BDLocation.TypeNetWorkLocation
+					&& locType != BDLocation.TypeOffLineLocation && locType != BDLocation.TypeCacheLocation) {
+				return;
+			}
 			double lat = location.getLatitude();
 			double lng = location.getLongitude();
 			mInitedPoint = new LatLng(lat, lng);
@@ -162,6 +168,7 @@ public class LocationMapActivity extends BaseActivity {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		mLocationClient.stop();
 		mMapView.onDestroy();
 		mSearch.destroy();
 	}
