@@ -237,6 +237,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	@Override
 	public void onDestroy() {
 		sRegisteBroadcast.unregister();
+		mVolleyQueue.cancelAll(TAG_GET_LOGIN);
+		mVolleyQueue.cancelAll(TAG_GET_LOGIN_THIRD);
 		ShareSDK.stopSDK(this);
 		super.onDestroy();
 	}
