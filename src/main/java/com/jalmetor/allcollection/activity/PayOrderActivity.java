@@ -101,6 +101,9 @@ public class PayOrderActivity extends BasePayActivity implements View.OnClickLis
 			pickPayWay(PAYWAY.BANKUNION);
 			break;
 		case R.id.tv_pay:
+			if (mOrderDetailBean == null) {
+				break;
+			}
 			confirmOrder(mOrderDetailBean.orderId, couponId, mOrderDetailBean.earnest, getString(R.string.app_name) + "-" + mOrderDetailBean.orderName,
 					getString(R.string.app_name) + "-" + mOrderDetailBean.orderName);
 			break;
