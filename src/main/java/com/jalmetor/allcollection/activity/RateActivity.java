@@ -115,6 +115,7 @@ public class RateActivity extends BaseActivity implements UploadUtil.OnUploadPro
 							Utils.toast(sContext, "上传失败!");
 						}
 					} catch (Exception e) {
+						stopProgressDialog();
 						Utils.toast(sContext, "上传失败!");
 					}
 				} else {
