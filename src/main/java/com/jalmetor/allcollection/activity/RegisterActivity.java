@@ -345,15 +345,11 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	}
 	
 	@Override
-	public void onStop() {
+	public void onDestroy() {
 		if (mVolleyQueue != null) {
 			mVolleyQueue.cancelAll(TAG_GET_CODE);
 		}
-		super.onStop();
-	}
-
-	@Override
-	public void onDestroy() {
+		stopProgressDialog();
 		stopCount();
 		
 		if (sRegisteBroadcast != null) {
