@@ -310,14 +310,15 @@ public class SetPsdActivity extends BaseActivity implements View.OnClickListener
 
 	@Override
 	public void onStop() {
-		if (mVolleyQueue != null) {
-			mVolleyQueue.cancelAll(TAG_GET_REGISTER);
-		}
 		super.onStop();
 	}
 
 	@Override
 	public void onDestroy() {
+		if (mVolleyQueue != null) {
+			mVolleyQueue.cancelAll(TAG_GET_REGISTER);
+		}
+		stopProgressDialog();
 		if(sRegisteBroadcast!=null){
 			sRegisteBroadcast.unregister();
 		}
