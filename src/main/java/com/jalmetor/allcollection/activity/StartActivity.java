@@ -32,6 +32,14 @@ public class StartActivity extends BaseActivity {
 		handler.sendEmptyMessageDelayed(0, ANIM_LAST_TIME);
 	}
 
+	@Override
+	protected void onDestroy() {
+		handler.removeMessages(0);
+		if (sContext == this)
+			sContext = null;
+		super.onDestroy();
+	}
+
 	private Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
