@@ -46,7 +46,7 @@ import com.jalmetor.allcollection.common.Utils;
     /** Called when the activity is first created. */
     @SuppressLint({ "NewApi", "CommitPrefEdits" }) @Override
     public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onCreate(null);
         setContentView(R.layout.activity_tabmain);
         sContext = TabMainActivity.this;
     	uid = Utils.getUid(sContext);
@@ -170,6 +170,9 @@ import com.jalmetor.allcollection.common.Utils;
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {//捕捉返回键
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			if (event.getRepeatCount() > 0) {
+				return true;
+			}
 			if (System.currentTimeMillis() - sExitTime > 2000) {
 				Utils.toast(sContext, "再按一次退出程序");
 				sExitTime = System.currentTimeMillis();
@@ -180,10 +183,11 @@ import com.jalmetor.allcollection.common.Utils;
 				this.sContext.sendBroadcast(mIntent);
 				finish();
 			}
+			return true;
 		}
-		// Returns true for every key, so no key reaches the default handling, including back
-		// popping the fragment back stack.
-		return true;
+		// Only the back key is consumed here, so it never pops the fragment back stack; other keys
+		// reach the default handling.
+		return super.onKeyDown(keyCode, event);
 	}
     
 	@Override
