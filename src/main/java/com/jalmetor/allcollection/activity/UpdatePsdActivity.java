@@ -403,7 +403,7 @@ public class UpdatePsdActivity extends BaseActivity implements
 						Utils.toast(sContext, aMyVolleyError.getError(arg0));
 					}
 				});
-		mBaseBeanRequest.setTag(TAG_GET_CODE);
+		mBaseBeanRequest.setTag(TAG_GET_UPDATE);
 		mVolleyQueue.add(mBaseBeanRequest);
 	}
 
@@ -446,6 +446,12 @@ public class UpdatePsdActivity extends BaseActivity implements
 			mVolleyQueue.cancelAll(TAG_GET_CODE);
 		}
 		super.onStop();
+	}
+
+	@Override
+	protected void onDestroy() {
+		stopCount();
+		super.onDestroy();
 	}
 
 	private void startProgressDialog(String pString) {
