@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.DisplayMetrics;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
@@ -112,6 +113,7 @@ public class ViewPagerActivity extends BaseActivity implements
 						}
 
 					} catch (Exception e) {
+						Log.e("ViewPagerActivity", "Failed to load image: " + image_url, e);
 
 					}
 				}
@@ -216,6 +218,7 @@ public class ViewPagerActivity extends BaseActivity implements
 	}
 
 	private void doHide() {
+		handler.removeCallbacksAndMessages(null);
 
 		handler.postDelayed(new Runnable() {
 
@@ -230,6 +233,7 @@ public class ViewPagerActivity extends BaseActivity implements
 
 	@Override
 	public void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 
