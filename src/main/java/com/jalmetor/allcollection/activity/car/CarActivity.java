@@ -3,6 +3,7 @@ package com.jalmetor.allcollection.activity.car;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -479,6 +480,7 @@ public class CarActivity extends BaseActivity implements PullDownView.OnPullDown
 
     private void getCarsList() {
         page += 1;
+        final int reqPage = page;
         String body = "";
         String encryptedBuffer = "";
         String md5ofBuffer = "";
@@ -531,6 +533,9 @@ public class CarActivity extends BaseActivity implements PullDownView.OnPullDown
                                 sPullDownView.RefreshComplete();
                             } else {
                                 Utils.toast(sContext, response.getMessage());
+                                if (page == reqPage) {
+                                    page -= 1;
+                                }
                                 sPullDownView.notifyDidMore();
                                 sPullDownView.RefreshComplete();
                             }
@@ -544,6 +549,9 @@ public class CarActivity extends BaseActivity implements PullDownView.OnPullDown
             @Override
             public void onErrorResponse(VolleyError error) {
                 mLoadingDialog.dismiss();
+                if (page == reqPage) {
+                    page -= 1;
+                }
                 sPullDownView.notifyDidMore();
                 sPullDownView.RefreshComplete();
                 MyVolleyError aMyVolleyError = new MyVolleyError();
@@ -653,6 +661,8 @@ public class CarActivity extends BaseActivity implements PullDownView.OnPullDown
                 h.img_plevel3 = (ImageView) convertView.findViewById(R.id.img_plevel3);
                 h.img_plevel4 = (ImageView) convertView.findViewById(R.id.img_plevel4);
                 h.img_plevel5 = (ImageView) convertView.findViewById(R.id.img_plevel5);
+                h.starDefaults = new Drawable[]{h.img_plevel1.getDrawable(), h.img_plevel2.getDrawable(),
+                        h.img_plevel3.getDrawable(), h.img_plevel4.getDrawable(), h.img_plevel5.getDrawable()};
                 convertView.setTag(h);
             } else {
                 h = (Holder) convertView.getTag();
@@ -671,13 +681,15 @@ public class CarActivity extends BaseActivity implements PullDownView.OnPullDown
                 rating = Float.parseFloat(sCarList.get(position).getEvaluate());
             }
             ImageView[] imgs = {h.img_plevel1, h.img_plevel2, h.img_plevel3, h.img_plevel4, h.img_plevel5};
-            int j = 0;
-            for (int i = 0; i < rating / 2f; i++) {
-                imgs[i / 2].setImageResource(R.drawable.icon_sy_ytfu_wx);
-                j = i;
+            for (int i = 0; i < imgs.length; i++) {
+                imgs[i].setImageDrawable(h.starDefaults[i]);
             }
-            if (rating % 2f == 1) {
-                imgs[j / 2 + 1].setImageResource(R.drawable.icon_sy_ytfu_yb);
+            int full = (int) (rating / 2f);
+            for (int i = 0; i < full && i < imgs.length; i++) {
+                imgs[i].setImageResource(R.drawable.icon_sy_ytfu_wx);
+            }
+            if (rating % 2f == 1 && full < imgs.length) {
+                imgs[full].setImageResource(R.drawable.icon_sy_ytfu_yb);
             }
 
             return convertView;
@@ -697,6 +709,7 @@ public class CarActivity extends BaseActivity implements PullDownView.OnPullDown
             public ImageView img_plevel3;
             public ImageView img_plevel4;
             public ImageView img_plevel5;
+            public Drawable[] starDefaults;
         }
     }
 
