@@ -177,6 +177,7 @@ public class CarAssessActivity extends BaseActivity implements
 
 	private void getAssess() {
 		page++;
+		final int requestPage = page;
 		NetWorkStub netWorkStub = new NetWorkBuilder();
 		String jsonString = Utils.parseMapToJson(netWorkStub.getAssess(Utils.getUid(sContext), id, tag, page+""));
 
@@ -203,7 +204,7 @@ public class CarAssessActivity extends BaseActivity implements
 			public void onResponse(CarAssessBaseBean response) {
 				try {
 					if (response.getResult()!=null && !response.getResult().equals("") && response.getResult().equals("1")) {
-						if (page == 1) {
+						if (requestPage == 1) {
 							sCarAssessList.clear();
 						}
 						sCarAssessList.addAll(response.getData());
@@ -218,11 +219,13 @@ public class CarAssessActivity extends BaseActivity implements
 						sPullDownView.notifyDidMore();
 						sPullDownView.RefreshComplete();
 					}else {
+						page = requestPage - 1;
 						Utils.toast(sContext, response.getMessage());
 						sPullDownView.notifyDidMore();
 						sPullDownView.RefreshComplete();
 					}
 				} catch (Exception e) {
+					page = requestPage - 1;
 					Utils.toast(sContext, "获取失败!");
 					sPullDownView.notifyDidMore();
 					sPullDownView.RefreshComplete();
@@ -235,6 +238,7 @@ public class CarAssessActivity extends BaseActivity implements
 				sPullDownView.notifyDidMore();
 				sPullDownView.RefreshComplete();
 				MyVolleyError myVolleyError = new MyVolleyError();
+				page = requestPage - 1;
 				Utils.toast(sContext,myVolleyError.getError(error));
 			}
 		});
@@ -266,6 +270,7 @@ public class CarAssessActivity extends BaseActivity implements
 	@Override
 	public void onRefresh() {
 		page = 0;
+		mVolleyQueue.cancelAll(TAG_GET_ASSESS);
 		getAssess();
 	}
 
