@@ -395,9 +395,11 @@ public class CarChoiceActivity extends BaseActivity implements OnClickListener{
 										colorsTextView[i].setTextColor(Color.parseColor("#"+colourList.get(i).getFontColurVal()));
 										colorsTextView[i].setText(colourList.get(i).getColourName());
 										colourId = colourList.get(0).getColourId();
-										seatId = seatList.get(0).getSeatId();
-										
-										tv_sit.setText(seatList.get(0).getSeatName());
+										if(!seatList.isEmpty()){
+											seatId = seatList.get(0).getSeatId();
+											
+											tv_sit.setText(seatList.get(0).getSeatName());
+										}
 										tv_color.setText(colourList.get(0).getColourName());
 									}else{
 										colorsView[i].setVisibility(View.INVISIBLE);
