@@ -483,7 +483,7 @@ public class CarDetailActivity extends BaseActivity implements
 				tv_time.setText(evaluateList.get(0).getEvaluateDate());
 				tv_content.setText(evaluateList.get(0).getEvaluateContent());
 				consultImg1();
-			} else if (evaluateList.size() == 2) {// 有两条评论
+			} else if (evaluateList.size() >= 2) {// 有两条评论
 				layout_assess_1.setVisibility(View.VISIBLE);
 				layout_assess_2.setVisibility(View.VISIBLE);
 				v_line15.setVisibility(View.VISIBLE);
@@ -608,7 +608,7 @@ public class CarDetailActivity extends BaseActivity implements
 		dots.add(mview.findViewById(R.id.v_dot9));
 
 		for (int i = 0; i < carImageUrlList.size(); i++) {
-			if (i < 5) {
+			if (i < dots.size()) {
 				dots.get(i).setVisibility(View.VISIBLE);
 			} 
 		}
@@ -826,10 +826,14 @@ public class CarDetailActivity extends BaseActivity implements
 		@Override
 		public void onPageSelected(int position) {
 			currentItem = position;
-			dots.get(oldPosition).setBackgroundResource(
-					R.drawable.icon_sy_banner_tsd_wx);
-			dots.get(position).setBackgroundResource(
-					R.drawable.icon_sy_banner_tsd_xz);
+			if (oldPosition < dots.size()) {
+				dots.get(oldPosition).setBackgroundResource(
+						R.drawable.icon_sy_banner_tsd_wx);
+			}
+			if (position < dots.size()) {
+				dots.get(position).setBackgroundResource(
+						R.drawable.icon_sy_banner_tsd_xz);
+			}
 			oldPosition = position;
 		}
 	}
@@ -889,6 +893,15 @@ public class CarDetailActivity extends BaseActivity implements
 		@Override
 		public void startUpdate(View container) {
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (scheduledExecutorService != null) {
+			scheduledExecutorService.shutdownNow();
+		}
+		handler.removeCallbacksAndMessages(null);
 	}
 
 	@SuppressLint("HandlerLeak")
