@@ -214,5 +214,13 @@ public class CarOrderActivity extends BaseOrderAcitivty1{
 		mCarOderDetailBaseBeanRequest.setTag(TAG_GET_CAR_ODER_DETAIL);
 		mVolleyQueue.add(mCarOderDetailBaseBeanRequest);
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (mVolleyQueue != null) {
+			mVolleyQueue.cancelAll(TAG_GET_CAR_ODER_DETAIL);
+		}
+		super.onDestroy();
+	}
 	
 }
