@@ -260,6 +260,9 @@ public class CarOrderFormActivity extends BasePayActivity implements View.OnClic
 	}
 
 	private void setPrice() {
+		if (carPriceBean == null) {
+			return;
+		}
 		String level = carPriceBean.getMemberAuth();
 		if (rentType.equals("1")) {
 			if (rentDurationDate.equals(price1_distance)) {
@@ -362,13 +365,20 @@ public class CarOrderFormActivity extends BasePayActivity implements View.OnClic
 
 	private void setRating(float rating) {
 		int j = 0;
-		for (int i = 0; i < rating / 2; i++) {
-			j = i;
-			imgs[i / 2].setImageResource(R.drawable.icon_sy_ytfu_wx);
+		for (int i = 0; i < (int) (rating / 2); i++) {
+			j = i + 1;
+			imgs[i].setImageResource(R.drawable.icon_sy_ytfu_wx);
 		}
 		if (rating % 2 == 1) {
-			imgs[j / 2 + 1].setImageResource(R.drawable.icon_sy_ytfu_yb);
+			imgs[j].setImageResource(R.drawable.icon_sy_ytfu_yb);
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		mVolleyQueue.cancelAll(TAG_GET_CAR_PRICE);
+		mVolleyQueue.cancelAll(TAG_GET_MAKE_ORDER);
+		super.onDestroy();
 	}
 
 	@TargetApi(19)
