@@ -176,6 +176,7 @@ public class CouponActivity extends BaseActivity implements AdapterView.OnItemCl
 					@Override
 					public void onErrorResponse(VolleyError error)
 					{
+						page--;
 						sPullDownView.notifyDidMore();
 						sPullDownView.RefreshComplete();
 						MyVolleyError aMyVolleyError = new MyVolleyError();
@@ -197,6 +198,13 @@ public class CouponActivity extends BaseActivity implements AdapterView.OnItemCl
 	public void onMore()
 	{
 		getCouponsList();
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		mVolleyQueue.cancelAll(TAG_GET_COUPON);
+		super.onDestroy();
 	}
 
 	@Override
