@@ -181,6 +181,7 @@ public class MyCouponActivity extends BaseActivity implements AdapterView.OnItem
 							}
 							else
 							{
+								page--;
 								Utils.toast(sContext, response.getMessage());
 								sPullDownView.notifyDidMore();
 								sPullDownView.RefreshComplete();
@@ -200,6 +201,7 @@ public class MyCouponActivity extends BaseActivity implements AdapterView.OnItem
 					{
 						sPullDownView.notifyDidMore();
 						sPullDownView.RefreshComplete();
+						page--;
 						MyVolleyError aMyVolleyError = new MyVolleyError();
 						Utils.toast(sContext, aMyVolleyError.getError(error));
 					}
@@ -288,6 +290,14 @@ public class MyCouponActivity extends BaseActivity implements AdapterView.OnItem
 	public void onMore()
 	{
 		getCouponsList();
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		mVolleyQueue.cancelAll(TAG_GET_COUPON);
+		mVolleyQueue.cancelAll(TAG_GET_CASH);
+		super.onDestroy();
 	}
 
 	@Override
