@@ -300,7 +300,7 @@ public class FoundDetailActivity extends BaseFragmentActivity implements
 
 								applyList = bean.getApplyList();
 								for (int i = 0; i < usersCIV.length; i++) {
-									if (i < applyList.size()) {
+									if (applyList != null && i < applyList.size()) {
 										usersCIV[i].setVisibility(View.VISIBLE);
 										asyncLoadImageGird(
 												usersCIV[i],
@@ -469,7 +469,7 @@ public class FoundDetailActivity extends BaseFragmentActivity implements
 			tv_content.setText(evaluateList.get(0).getEvaluateContent());
 
 			consultImg1();
-		} else if (evaluateList.size() == 2) {
+		} else if (evaluateList.size() >= 2) {
 			v_line4.setVisibility(View.VISIBLE);
 			layout_assess_1.setVisibility(View.VISIBLE);
 			layout_assess_2.setVisibility(View.VISIBLE);
@@ -566,6 +566,9 @@ public class FoundDetailActivity extends BaseFragmentActivity implements
 
 		public void run() {
 			synchronized (viewPager) {
+				if (imageViews.size() == 0) {
+					return;
+				}
 				currentItem = (currentItem + 1) % imageViews.size();
 				handler.obtainMessage().sendToTarget(); // 通过Handler切换图片
 			}
@@ -680,10 +683,14 @@ public class FoundDetailActivity extends BaseFragmentActivity implements
 		@Override
 		public void onPageSelected(int position) {
 			currentItem = position;
-			dots.get(oldPosition).setBackgroundResource(
-					R.drawable.icon_sy_banner_tsd_wx);
-			dots.get(position).setBackgroundResource(
-					R.drawable.icon_sy_banner_tsd_xz);
+			if (oldPosition < dots.size()) {
+				dots.get(oldPosition).setBackgroundResource(
+						R.drawable.icon_sy_banner_tsd_wx);
+			}
+			if (position < dots.size()) {
+				dots.get(position).setBackgroundResource(
+						R.drawable.icon_sy_banner_tsd_xz);
+			}
 			oldPosition = position;
 		}
 
@@ -729,6 +736,15 @@ public class FoundDetailActivity extends BaseFragmentActivity implements
 			}
 			break;
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (scheduledExecutorService != null) {
+			scheduledExecutorService.shutdownNow();
+		}
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	@Override
