@@ -159,6 +159,7 @@ public class FoundFrag extends BaseFragment implements AdapterView.OnItemClickLi
 									|| arg0.getResult().equals("")
 									|| !arg0.getResult().equals("1"))
 							{
+								page--;
 								Utils.toast(sContext, arg0.getMessage());
 								sPullDownView.notifyDidMore();
 								sPullDownView.RefreshComplete();
@@ -200,6 +201,7 @@ public class FoundFrag extends BaseFragment implements AdapterView.OnItemClickLi
 					@Override
 					public void onErrorResponse(VolleyError arg0)
 					{
+						page--;
 						sPullDownView.notifyDidMore();
 						sPullDownView.RefreshComplete();
 						MyVolleyError aMyVolleyError = new MyVolleyError();
@@ -284,6 +286,10 @@ public class FoundFrag extends BaseFragment implements AdapterView.OnItemClickLi
 	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3)
 	{
 		// The list has a header row, so positions are offset by one
+		if (arg2 - 1 < 0 || arg2 - 1 >= sFoundBean.size())
+		{
+			return;
+		}
 		startActivity(new Intent().setClass(sContext, FoundDetailActivity.class).putExtra("id",
 				sFoundBean.get(arg2 - 1).getFindId()));
 	}
