@@ -236,4 +236,15 @@ public class CarIdentificationDesActivity extends BaseActivity {
 		mVolleyQueue.add(mSubmitRequest);
 		mLoadingDialog.show();
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (mGetInfoBaseBeanRequest != null) {
+			mGetInfoBaseBeanRequest.cancel();
+		}
+		if (mSubmitRequest != null) {
+			mSubmitRequest.cancel();
+		}
+		super.onDestroy();
+	}
 }
