@@ -99,6 +99,12 @@ public class CarIdentificationDriveActivity extends BaseActivity implements OnCl
         init();
     }
 
+    @Override
+    protected void onDestroy() {
+        sUploadUtil.setOnUploadProcessListener(null);
+        super.onDestroy();
+    }
+
     private void init() {
         v_back = (View) findViewById(R.id.v_back);
         v_back.setOnClickListener(new OnClickListener() {
@@ -279,6 +285,7 @@ public class CarIdentificationDriveActivity extends BaseActivity implements OnCl
                     @Override
                     public void onResponse(GetBaseBean arg0) {
                         mLoadingDialog.dismiss();
+                        stopProgressDialog();
                         try {
                             if (arg0.getResult() != null && !arg0.getResult().equals("")) {
                                 if (arg0.getResult().equals("1")) {
@@ -298,6 +305,7 @@ public class CarIdentificationDriveActivity extends BaseActivity implements OnCl
             @Override
             public void onErrorResponse(VolleyError arg0) {
                 mLoadingDialog.dismiss();
+                stopProgressDialog();
                 MyVolleyError aMyVolleyError = new MyVolleyError();
                 Utils.toast(sContext, aMyVolleyError.getError(arg0));
             }
@@ -506,6 +514,7 @@ public class CarIdentificationDriveActivity extends BaseActivity implements OnCl
                                 Utils.toast(sContext, "\u4e0a\u4f20\u5934\u50cf\u5931\u8d25!");
                             }
                         } catch (Exception e) {
+                            stopProgressDialog();
                             Utils.toast(sContext, "\u4e0a\u4f20\u5934\u50cf\u5931\u8d25!");
                         }
                     }
