@@ -378,7 +378,8 @@ public class CarIdetificationPhotoActivity extends BaseActivity
 		startProgressDialog("保存中");
 		NetWorkStub stub = new NetWorkBuilder();
 		Map<String, String> map;
-		map = stub.getUpdateCarIdentiImg(Utils.getUid(sContext), carId, type, topImg, imgString);
+		map = stub.getUpdateCarIdentiImg(Utils.getUid(sContext), carId, type,
+				submitTopImg.equals("") ? topImg : submitTopImg, imgString);
 		String data_ = Utils.parseMapToJson(map);
 		String data = "";
 		String sign = "";
@@ -401,6 +402,7 @@ public class CarIdetificationPhotoActivity extends BaseActivity
 				new Response.Listener<GetBaseBean>() {
 					@Override public void onResponse(GetBaseBean response) {
 						mLoadingDialog.dismiss();
+						stopProgressDialog();
 						try {
 							if (response.getResult() != null && !response.getResult().equals("") && response.getResult().equals("1")) {
 
@@ -418,6 +420,7 @@ public class CarIdetificationPhotoActivity extends BaseActivity
 
 			@Override public void onErrorResponse(VolleyError error) {
 				mLoadingDialog.dismiss();
+				stopProgressDialog();
 				MyVolleyError myVolleyError = new MyVolleyError();
 				Utils.toast(sContext, myVolleyError.getError(error));
 			}
@@ -705,6 +708,7 @@ public class CarIdetificationPhotoActivity extends BaseActivity
 								Utils.toast(sContext, "上传头像失败!");
 							}
 						} catch (Exception e) {
+							stopProgressDialog();
 							Utils.toast(sContext, "上传头像失败!");
 						}
 					}
