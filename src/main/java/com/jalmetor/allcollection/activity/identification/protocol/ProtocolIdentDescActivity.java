@@ -239,4 +239,11 @@ public class ProtocolIdentDescActivity extends BaseActivity {
         mVolleyQueue.add(mSubmitRequest);
         mLoadingDialog.show();
     }
+
+    @Override
+    protected void onDestroy() {
+        mVolleyQueue.cancelAll(TAG_GET_INFO);
+        mVolleyQueue.cancelAll(TAG_GET_SUBMIT_INFO);
+        super.onDestroy();
+    }
 }
