@@ -121,7 +121,7 @@ public class ProtocolIdentFormActivity extends BaseActivity implements UploadUti
     private View parentView;
     private UploadUtil sUploadUtil = UploadUtil.getInstance();
     private boolean issocketerro = false;
-    private static final int REQUEST_PICK_CITY = 1;
+    private static final int REQUEST_PICK_CITY = 2;
     private GsonPostRequest<SubmitProtocolIdentiBaseBean> mSubmitProtocolIdentiBaseBeanRequest;
 
     @Override
@@ -726,6 +726,7 @@ public class ProtocolIdentFormActivity extends BaseActivity implements UploadUti
                             break;
                         }
                     } catch (Exception e) {
+                        stopProgressDialog();
                         Utils.toast(sContext, "上传头像失败!");
                     }
                     break;
@@ -735,6 +736,13 @@ public class ProtocolIdentFormActivity extends BaseActivity implements UploadUti
             super.handleMessage(msg);
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        sUploadUtil.setOnUploadProcessListener(null);
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 
     @Override
     public void onUploadDone(int responseCode, String message) {
