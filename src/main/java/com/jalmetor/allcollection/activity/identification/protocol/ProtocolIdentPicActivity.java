@@ -359,6 +359,7 @@ public class ProtocolIdentPicActivity extends BaseActivity implements UploadUtil
 						stopProgressDialog();
 						Utils.toast(sContext, "保存成功！");
 					}else{
+						stopProgressDialog();
 						Utils.toast(sContext, response.getMessage());
 					}
 				} catch (Exception e) {
@@ -369,12 +370,19 @@ public class ProtocolIdentPicActivity extends BaseActivity implements UploadUtil
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				stopProgressDialog();
 				MyVolleyError myVolleyError = new MyVolleyError();
 				Utils.toast(sContext, myVolleyError.getError(error));
 			}
 		});
 		sGeGsonPostRequest.setTag(TAG_GET_SUBMIT_IMG);
 		mVolleyQueue.add(sGeGsonPostRequest);
+	}
+
+	@Override
+	protected void onDestroy() {
+		sUploadUtil.setOnUploadProcessListener(null);
+		super.onDestroy();
 	}
 
 	
@@ -526,6 +534,7 @@ public class ProtocolIdentPicActivity extends BaseActivity implements UploadUtil
 							Utils.toast(sContext, "上传失败!");
 						}
 					} catch (Exception e) {
+						stopProgressDialog();
 						Utils.toast(sContext, "上传失败!");
 					}
 				}
