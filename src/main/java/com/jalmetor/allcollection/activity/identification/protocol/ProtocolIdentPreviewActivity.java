@@ -184,6 +184,14 @@ public class ProtocolIdentPreviewActivity extends BaseActivity {
         startActivity(new Intent(this,ProtocolIdentFormActivity.class).putExtra("id",protocolId).putExtra("type","2"));
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mVolleyQueue != null) {
+            mVolleyQueue.cancelAll(TAG_GET_PROTOCO_INFO);
+        }
+        super.onDestroy();
+    }
+
     @TargetApi(19)
     private void setTranslucentStatus(boolean on) {
         Window win = getWindow();
