@@ -322,7 +322,10 @@ public class YachtIdentificationActivity extends BaseActivity implements OnClick
 		room = getIntent().getStringExtra("room");
 		sizeName = getIntent().getStringExtra("sizeName");
 		yachtName = getIntent().getStringExtra("name");
-		yachtDeployId = getIntent().getStringExtra("yachtDeploy");
+		if (getIntent().getStringExtra("yachtDeploy") != null) {
+			yachtDeployId = getIntent().getStringExtra("yachtDeploy");
+		}
+		deployId = yachtDeployId.split(",");
 		size = sYachtIdentifi.getSize();
 		yachtType = sYachtIdentifi.getYachtType();
 		tv_logo_txt.setText(yachtName);
@@ -452,7 +455,7 @@ public class YachtIdentificationActivity extends BaseActivity implements OnClick
 				if (neishiStr[j].equals(yachtDeploy.get(i).getName())) {
 					iv_ns[i].setImageResource(neishiNormal[j]);
 					for (int a = 0; a < deployId.length; a++) {
-						if (deployId[a].equals(neishiStr[j])) {
+						if (deployId[a].equals(yachtDeploy.get(i).getId())) {
 							iv_ns[x].setImageResource(neishiClick[j]);
 						}
 					}
