@@ -257,4 +257,12 @@ public class YachtIdentificationUpdateInfoActivity extends BaseActivity implemen
                 break;
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        if (mGetYachtIdentificationBaseBeanRequest != null) {
+            mGetYachtIdentificationBaseBeanRequest.cancel();
+        }
+        super.onDestroy();
+    }
 }
