@@ -173,6 +173,12 @@ public class YachtIdetificationPhotoActivity extends BaseActivity implements OnC
 		init();
 		getIdentification();
 	}
+	@Override
+	protected void onDestroy() {
+		sUploadUtil.setOnUploadProcessListener(null);
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
 	private void init() {
 		v_back = findViewById(R.id.v_back);
 		v_back.setOnClickListener(new OnClickListener() {
