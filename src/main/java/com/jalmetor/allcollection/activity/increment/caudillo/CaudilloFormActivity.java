@@ -396,6 +396,8 @@ public class CaudilloFormActivity extends BaseActivity {
             	String airId = data.getStringExtra("pick_id");
 				String airName = data.getStringExtra("pick_name");
 				caudilloAirportId = airId;
+				roomId = null;
+				et_caudiloform_vip.setText("");
 				et_caudiloform_airport.setText(airName);
 				getRoom();
             	break;
