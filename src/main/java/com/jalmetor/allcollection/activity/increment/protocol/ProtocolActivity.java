@@ -207,6 +207,7 @@ public class ProtocolActivity extends BaseActivity implements
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
+						page--;
 						sPullDownView.notifyDidMore();
 						sPullDownView.RefreshComplete();
 						MyVolleyError aMyVolleyError = new MyVolleyError();
@@ -350,6 +351,8 @@ public class ProtocolActivity extends BaseActivity implements
 						toDetail(item2);
 					}
 				});
+			} else {
+				h.item2.setVisibility(View.INVISIBLE);
 			}
 
 			return convertView;
