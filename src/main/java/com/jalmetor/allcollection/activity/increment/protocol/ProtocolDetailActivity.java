@@ -494,15 +494,15 @@ public class ProtocolDetailActivity extends BaseActivity {
 									}
 								}
 								// 控制特长标签的高度
-								if (tv_tags.length >= 0 && tv_tags.length < 3) {
+								if (guestTypeList.size() == 0) {
 									layout_protocol_lin1.setVisibility(View.VISIBLE);
 									layout_protocol_lin2.setVisibility(View.GONE);
 									layout_protocol_lin3.setVisibility(View.GONE);
-								} else if (tv_tags.length >= 3 && tv_tags.length < 6) {
+								} else if (guestTypeList.size() <= 3) {
 									layout_protocol_lin1.setVisibility(View.VISIBLE);
 									layout_protocol_lin2.setVisibility(View.VISIBLE);
 									layout_protocol_lin3.setVisibility(View.GONE);
-								} else if (tv_tags.length >= 6 && tv_tags.length < 9) {
+								} else if (guestTypeList.size() <= 6) {
 									layout_protocol_lin1.setVisibility(View.VISIBLE);
 									layout_protocol_lin2.setVisibility(View.VISIBLE);
 									layout_protocol_lin3.setVisibility(View.VISIBLE);
