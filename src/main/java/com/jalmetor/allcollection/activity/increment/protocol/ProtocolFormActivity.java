@@ -556,10 +556,12 @@ public class ProtocolFormActivity extends BasePayActivity {
 			} else if (requestCode == REQUSET_DATE) {
 				workDay = data.getStringExtra("pick_id");
 				tv_type.setText(workDay + "天");
-				String tPrice = "￥"
-						+ Utils.parseDouble("" + Integer.valueOf(workDay).intValue()
-								* Float.parseFloat(totalPrice));
-				tv_all_price.setText(tPrice);
+				if (!TextUtils.isEmpty(totalPrice)) {
+					String tPrice = "￥"
+							+ Utils.parseDouble("" + Integer.valueOf(workDay).intValue()
+									* Float.parseFloat(totalPrice));
+					tv_all_price.setText(tPrice);
+				}
 			}else if(requestCode == REQUEST_PICK_CITY){
 				longitude = data.getDoubleExtra("lng", -1);
 				latitude = data.getDoubleExtra("lat", -1);
