@@ -175,6 +175,9 @@ public class ProtocolOrderActivity extends BaseOrderAcitivty1 {
 	private GsonPostRequest<ProtocolOrderBaseBean> mProtocolOrderBaseBeanRequest;
 	
 	public void onClickLocation(View v){
+		if (sProtocolOrderBean == null) {
+			return;
+		}
 		Intent intent = new Intent(this,ShowLocationActivity.class);
 		intent.putExtra("lat", sProtocolOrderBean.workSiteLatitude);
 		intent.putExtra("lng", sProtocolOrderBean.workSiteLongitude);
