@@ -161,11 +161,13 @@ public class MessageCenterActivity extends BaseActivity implements PullDownView.
 								sPullDownView.notifyDidMore();
 								sPullDownView.RefreshComplete();
 							} else {
+								page--;
 								Utils.toast(sContext, response.getMessage());
 								sPullDownView.notifyDidMore();
 								sPullDownView.RefreshComplete();
 							}
 						} catch (Exception e) {
+							page--;
 							Utils.toast(sContext, "获取失败!");
 							sPullDownView.notifyDidMore();
 							sPullDownView.RefreshComplete();
@@ -174,6 +176,7 @@ public class MessageCenterActivity extends BaseActivity implements PullDownView.
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
+						page--;
 						stopProgressDialog();
 						sPullDownView.notifyDidMore();
 						sPullDownView.RefreshComplete();
@@ -325,6 +328,13 @@ public class MessageCenterActivity extends BaseActivity implements PullDownView.
 			sProgDialog.dismiss();
 			sProgDialog = null;
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		mVolleyQueue.cancelAll(TAG_GET_MESSAGE);
+		stopProgressDialog();
+		super.onDestroy();
 	}
 
 
