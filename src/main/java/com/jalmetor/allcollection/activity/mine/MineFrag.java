@@ -152,7 +152,7 @@ public class MineFrag extends BaseFragment implements View.OnClickListener, Uplo
                                             "1")) {
                                         icon = sMyMessage.getData()
                                                 .getImageComLookUrl();
-
+                                        stopProgressDialog();
                                     } else {
                                         stopProgressDialog();
                                         Utils.toast(sContext, sMyMessage.getMessage());
@@ -163,6 +163,7 @@ public class MineFrag extends BaseFragment implements View.OnClickListener, Uplo
                                     Utils.toast(sContext, "上传头像失败!");
                                 }
                             } catch (Exception e) {
+                                stopProgressDialog();
                                 Utils.toast(sContext, "上传头像失败!");
                             }
                         }
