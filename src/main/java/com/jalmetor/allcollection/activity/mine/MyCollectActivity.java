@@ -106,6 +106,7 @@ public class MyCollectActivity extends BaseActivity implements PullDownView.OnPu
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				if(sMyCollectList.get(position-1).getType() == null) return;
 				if(sMyCollectList.get(position-1).getType() != null && sMyCollectList.get(position-1).getType().equals("1")){
 					startActivity(new Intent().setClass(sContext, CarDetailActivity.class).putExtra("id", 
 							sMyCollectList.get(position-1).getShopId()));
@@ -182,6 +183,8 @@ public class MyCollectActivity extends BaseActivity implements PullDownView.OnPu
 					}
 				} catch (Exception e) {
 					Utils.toast(sContext, "获取失败!");
+					sPullDownView.notifyDidMore();
+					sPullDownView.RefreshComplete();
 				}
 			}
 		};
@@ -193,6 +196,9 @@ public class MyCollectActivity extends BaseActivity implements PullDownView.OnPu
 				mLoadingDialog.dismiss();
 				MyVolleyError aMyVolleyError = new MyVolleyError();
 				Utils.toast(sContext, aMyVolleyError.getError(arg0));
+				page--;
+				sPullDownView.notifyDidMore();
+				sPullDownView.RefreshComplete();
 			}
 		};
 
@@ -290,6 +296,7 @@ public class MyCollectActivity extends BaseActivity implements PullDownView.OnPu
                 h = (Holder)convertView.getTag();
             }
             h.tv_title.setText(sMyCollectList.get(position).getShopName());
+            if(sMyCollectList.get(position).getType() == null) return convertView;
             if(sMyCollectList.get(position).getType() != null && sMyCollectList.get(position).getType().equals("1")){
             	h.tv_tag_car.setBackgroundResource(R.anim.corners_order_tag_car);
             	h.tv_tag_car.setText("用车");
