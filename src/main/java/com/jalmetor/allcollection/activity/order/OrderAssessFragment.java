@@ -199,6 +199,9 @@ public class OrderAssessFragment extends BaseFragment implements PullDownView.On
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						mLoadingDialog.dismiss();
+						page--;
+						sPullDownView.notifyDidMore();
+						sPullDownView.RefreshComplete();
 						MyVolleyError volleyError = new MyVolleyError();
 						Utils.toast(sContext,
 								volleyError.getError(error));
