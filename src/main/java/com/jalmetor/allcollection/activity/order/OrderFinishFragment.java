@@ -280,6 +280,9 @@ public class OrderFinishFragment extends BaseFragment implements
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						mLoadingDialog.dismiss();
+						page--;
+						sPullDownView.notifyDidMore();
+						sPullDownView.RefreshComplete();
 						MyVolleyError aMyVolleyError = new MyVolleyError();
 						Utils.toast(sContext,
 								aMyVolleyError.getError(error));
