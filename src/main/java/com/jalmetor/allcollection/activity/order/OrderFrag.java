@@ -120,8 +120,8 @@ public class OrderFrag extends BaseFragment implements View.OnClickListener{
 	    }
 	    trx.show(fragments[index]).commit();
 	}
-	mTabs[index].setSelected(true);
 	mTabs[currentTabIndex].setSelected(false);
+	mTabs[index].setSelected(true);
 	
 	switch (index) {
 	case 0:
