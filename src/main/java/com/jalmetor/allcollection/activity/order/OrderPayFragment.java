@@ -159,6 +159,7 @@ public class OrderPayFragment extends BaseFragment implements PullDownView.OnPul
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						mLoadingDialog.dismiss();
+						page = page-1;
 						MyVolleyError aMyVolleyError = new MyVolleyError();
 						Utils.toast(sContext, aMyVolleyError.getError(error));
 					}
@@ -184,6 +185,7 @@ public class OrderPayFragment extends BaseFragment implements PullDownView.OnPul
 		if (mVolleyQueue != null) {
 			mVolleyQueue.cancelAll(TAG_GET_ACTION);
 		}
+		mLoadingDialog.dismiss();
 		super.onStop();
 	}
 	
