@@ -199,12 +199,16 @@ public class OrderUseFragment extends BaseFragment implements OnPullDownListener
 								sPullDownView.notifyDidMore();
 								sPullDownView.RefreshComplete();
 							} else {
+								page--;
 								Utils.toast(sContext, arg0.getMessage());
 								sPullDownView.notifyDidMore();
 								sPullDownView.RefreshComplete();
 							}
 						} catch (Exception e) {
+							page--;
 							Utils.toast(sContext, "获取失败!");
+							sPullDownView.notifyDidMore();
+							sPullDownView.RefreshComplete();
 						}
 					}
 				},
@@ -214,6 +218,9 @@ public class OrderUseFragment extends BaseFragment implements OnPullDownListener
 						mLoadingDialog.dismiss();
 						MyVolleyError error = new MyVolleyError();
 						Utils.toast(sContext, error.getError(arg0));
+						page--;
+						sPullDownView.notifyDidMore();
+						sPullDownView.RefreshComplete();
 					}
 				});
 		mOrderBasebeanRequest.setTag(TAG_GET_ACTION);
@@ -344,14 +351,11 @@ public class OrderUseFragment extends BaseFragment implements OnPullDownListener
 	}
 	
 	@Override
-	public void onStop() {
+	public void onDestroy() {
 		if (mVolleyQueue != null) {
 			mVolleyQueue.cancelAll(TAG_GET_ACTION);
-		}super.onStop();
-	}
-
-	@Override
-	public void onDestroy() {
+		}
+		mLoadingDialog.dismiss();
 		super.onDestroy();
 		if (sRegisteBroadcast != null) {
 			sRegisteBroadcast.unregister();
