@@ -463,7 +463,7 @@ public class PreferenceDetailActivity extends BaseActivity implements View.OnCli
 			tv_time.setText(evaluateList.get(0).getEvaluateDate());
 			tv_content.setText(evaluateList.get(0).getEvaluateContent());
 			consultImg1();
-		} else if (evaluateList.size() == 2)
+		} else if (evaluateList.size() >= 2)
 		{
 			v_line4.setVisibility(View.VISIBLE);
 			layout_assess_1.setVisibility(View.VISIBLE);
@@ -601,7 +601,7 @@ public class PreferenceDetailActivity extends BaseActivity implements View.OnCli
 		dots.add(mview.findViewById(R.id.v_dot8));
 		dots.add(mview.findViewById(R.id.v_dot9));
 
-		for (i = 0; i < preferenImgList.size() && i < 5; i++)
+		for (i = 0; i < preferenImgList.size() && i < dots.size(); i++)
 		{
 			dots.get(i).setVisibility(View.VISIBLE);
 		}
@@ -740,11 +740,28 @@ public class PreferenceDetailActivity extends BaseActivity implements View.OnCli
 		public void onPageSelected(int position)
 		{
 			currentItem = position;
-			dots.get(oldPosition).setBackgroundResource(R.drawable.icon_sy_banner_tsd_wx);
-			dots.get(position).setBackgroundResource(R.drawable.icon_sy_banner_tsd_xz);
+			if (oldPosition < dots.size())
+			{
+				dots.get(oldPosition).setBackgroundResource(R.drawable.icon_sy_banner_tsd_wx);
+			}
+			if (position < dots.size())
+			{
+				dots.get(position).setBackgroundResource(R.drawable.icon_sy_banner_tsd_xz);
+			}
 			oldPosition = position;
 		}
 
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		if (scheduledExecutorService != null)
+		{
+			scheduledExecutorService.shutdownNow();
+		}
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	@TargetApi(19)
