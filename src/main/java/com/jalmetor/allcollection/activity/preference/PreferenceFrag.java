@@ -69,6 +69,14 @@ public class PreferenceFrag extends BaseFragment implements
 		sPreferenceBean = new ArrayList<PreferenceBean>();
 	}
 
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (instance == this) {
+			instance = null;
+		}
+	}
+
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.frag_preference, container, false);
@@ -159,6 +167,7 @@ public class PreferenceFrag extends BaseFragment implements
 								sPullDownView.notifyDidMore();
 								sPullDownView.RefreshComplete();
 							} else {
+								page--;
 								Utils.toast(sContext, response.getMessage());
 								sPullDownView.notifyDidMore();
 								sPullDownView.RefreshComplete();
@@ -174,6 +183,7 @@ public class PreferenceFrag extends BaseFragment implements
 
 					@Override
 					public void onErrorResponse(VolleyError error) {
+						page--;
 						sPullDownView.notifyDidMore();
 						sPullDownView.RefreshComplete();
 						MyVolleyError aMyVolleyError = new MyVolleyError();
@@ -260,6 +270,7 @@ public class PreferenceFrag extends BaseFragment implements
 
 	@Override
 	public void onRefresh() {
+		mVolleyQueue.cancelAll(TAG_GET_PREFERENCE);
 		page = 0;
 		getCarsList();
 	}
