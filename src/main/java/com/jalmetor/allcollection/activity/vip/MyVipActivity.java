@@ -94,6 +94,9 @@ public class MyVipActivity extends BasePayActivity implements OnClickListener{
 		findViewById(R.id.tv_buy_silver).setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (mMyVipBean == null) {
+					return;
+				}
 				tmpName = "购买银卡";
 				tmpPrice = mMyVipBean.getSilverPrice(); 
 				updateVip(mMyVipBean.getSilverId());
@@ -138,6 +141,13 @@ public class MyVipActivity extends BasePayActivity implements OnClickListener{
 		if(resultCode == RESULT_OK){
 			getVip();//获取会员信息
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		mVolleyQueue.cancelAll(TAG_GET_VIP);
+		mVolleyQueue.cancelAll(TAG_UPDATE_VIP);
+		super.onDestroy();
 	}
 
 
