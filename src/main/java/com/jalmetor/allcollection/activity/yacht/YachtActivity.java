@@ -3,6 +3,7 @@ package com.jalmetor.allcollection.activity.yacht;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -51,6 +52,7 @@ public class YachtActivity extends BaseActivity implements
 	private PullDownView sPullDownView;
 	private ListView sListView;
 	private int page = 0;
+	private boolean isLoadingYacht = false;
 
 	private List<TypeBean> sTypeList;
 	private ListView sTypeListView;
@@ -468,6 +470,12 @@ public class YachtActivity extends BaseActivity implements
 	}
 
 	private void getCarsList() {
+		if (page == 0) {
+			mVolleyQueue.cancelAll(TAG_GET_YACHT);
+		} else if (isLoadingYacht) {
+			return;
+		}
+		isLoadingYacht = true;
 		// 当前页加一
 		page ++;
 		NetWorkStub stub = new NetWorkBuilder();
@@ -496,6 +504,7 @@ public class YachtActivity extends BaseActivity implements
 		mYachtListBaseBeanRequest = new GsonPostRequest<YachtListBaseBean>("http://203.0.113.10:80/SSMWeb/webApi/http/httpRequest.com",YachtListBaseBean.class,stub.getPost(requeString, signString),	new Response.Listener<YachtListBaseBean>() {
 			@Override
 			public void onResponse(YachtListBaseBean arg0) {
+				isLoadingYacht = false;
 				try {
 					if (arg0.getResult() != null && !arg0.getResult().equals("") && arg0.getResult().equals("1")) {
 						if(page == 1){
@@ -533,6 +542,8 @@ public class YachtActivity extends BaseActivity implements
 			
 			@Override
 			public void onErrorResponse(VolleyError arg0) {
+				isLoadingYacht = false;
+				page--;
 				sPullDownView.notifyDidMore();
 				sPullDownView.RefreshComplete();
 				MyVolleyError aMyVolleyError = new MyVolleyError();
@@ -629,6 +640,7 @@ public class YachtActivity extends BaseActivity implements
 			public TextView tv_location_num;
 			public ImageView img_plevel1, img_plevel2, img_plevel3,
 					img_plevel4, img_plevel5;
+			public Drawable[] emptyStars;
 
 		}
 		
@@ -657,6 +669,9 @@ public class YachtActivity extends BaseActivity implements
 						.findViewById(R.id.img_plevel4);
 				h.img_plevel5 = (ImageView) convertView
 						.findViewById(R.id.img_plevel5);
+				h.emptyStars = new Drawable[] { h.img_plevel1.getDrawable(),
+						h.img_plevel2.getDrawable(), h.img_plevel3.getDrawable(),
+						h.img_plevel4.getDrawable(), h.img_plevel5.getDrawable() };
 	
 				convertView.setTag(h);
 			} else {
@@ -676,15 +691,18 @@ public class YachtActivity extends BaseActivity implements
 				levelNum = Float.parseFloat(sYachtList.get(position)
 						.getEvaluate());
 			}
-			int k = 0;
+			int k = (int) (levelNum / 2);
 			ImageView[] imgs = new ImageView[] { h.img_plevel1, h.img_plevel2,
 					h.img_plevel3, h.img_plevel4, h.img_plevel5 };
-			for (int i = 0; i < levelNum / 2; i++) {
-				imgs[i / 2].setImageResource(R.drawable.icon_sy_ytfu_wx);
-				k = i;
+			for (int i = 0; i < imgs.length; i++) {
+				if (i < k) {
+					imgs[i].setImageResource(R.drawable.icon_sy_ytfu_wx);
+				} else {
+					imgs[i].setImageDrawable(h.emptyStars[i]);
+				}
 			}
 			if (levelNum % 2.0 == 1.0) {
-				imgs[k / 2 + 1].setImageResource(R.drawable.icon_sy_ytfu_yb);
+				imgs[k].setImageResource(R.drawable.icon_sy_ytfu_yb);
 			}
 			return convertView;
 		}
