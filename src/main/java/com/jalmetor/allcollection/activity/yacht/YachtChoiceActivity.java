@@ -468,8 +468,16 @@ public class YachtChoiceActivity extends BaseActivity implements OnClickListener
 			cityId = data.getStringExtra("select_cityId");
 			cityName = data.getStringExtra("select_cityName");
 			tv_logo_txt.setText(cityName);
+			mVolleyQueue.cancelAll(TAG_GET_CHOICE);
+			getChoice();
 			break;
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		mVolleyQueue.cancelAll(TAG_GET_CHOICE);
+		super.onDestroy();
 	}
 	
 }
