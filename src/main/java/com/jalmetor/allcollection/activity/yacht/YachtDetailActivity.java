@@ -154,6 +154,15 @@ public class YachtDetailActivity extends BaseActivity implements OnClickListener
         getDetail();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (scheduledExecutorService != null) {
+            scheduledExecutorService.shutdownNow();
+        }
+        handler.removeCallbacksAndMessages(null);
+    }
+
     private void init() {
         layout_headbar = getViewById(R.id.layout_headbar);
         sv_list = (ObservableScrollView) getViewById(R.id.sv_list);
@@ -481,7 +490,7 @@ public class YachtDetailActivity extends BaseActivity implements OnClickListener
                 tv_time.setText(evaluateList.get(0).getEvaluateDate());
                 tv_content.setText(evaluateList.get(0).getEvaluateContent());
                 consultImg1();
-            } else if (evaluateList.size() == 2) {
+            } else if (evaluateList.size() >= 2) {
                 layout_assess_1.setVisibility(View.VISIBLE);
                 layout_assess_2.setVisibility(View.VISIBLE);
                 v_line15.setVisibility(View.VISIBLE);
@@ -565,22 +574,22 @@ public class YachtDetailActivity extends BaseActivity implements OnClickListener
             }
         }
 
-        if (infoViews.length > 0 && infoViews.length <= 3) {
+        if (name.size() > 0 && name.size() <= 3) {
             hangViews[0].setVisibility(View.VISIBLE);
             hangViews[1].setVisibility(View.GONE);
             hangViews[2].setVisibility(View.GONE);
             hangViews[3].setVisibility(View.GONE);
-        } else if (infoViews.length > 3 && infoViews.length <= 6) {
+        } else if (name.size() > 3 && name.size() <= 6) {
             hangViews[0].setVisibility(View.VISIBLE);
             hangViews[1].setVisibility(View.VISIBLE);
             hangViews[2].setVisibility(View.GONE);
             hangViews[3].setVisibility(View.GONE);
-        } else if (infoViews.length > 6 && infoViews.length <= 9) {
+        } else if (name.size() > 6 && name.size() <= 9) {
             hangViews[0].setVisibility(View.VISIBLE);
             hangViews[1].setVisibility(View.VISIBLE);
             hangViews[2].setVisibility(View.VISIBLE);
             hangViews[3].setVisibility(View.GONE);
-        } else if (infoViews.length > 9 && infoViews.length <= 12) {
+        } else if (name.size() > 9 && name.size() <= 12) {
             hangViews[0].setVisibility(View.VISIBLE);
             hangViews[1].setVisibility(View.VISIBLE);
             hangViews[2].setVisibility(View.VISIBLE);
@@ -766,7 +775,7 @@ public class YachtDetailActivity extends BaseActivity implements OnClickListener
         dots.add(mview.findViewById(R.id.v_dot9));
 
         for (int i = 0; i < carImageUrlList.size(); i++) {
-            if (i < 5) {
+            if (i < dots.size()) {
                 dots.get(i).setVisibility(View.VISIBLE);
             }
         }
@@ -809,8 +818,12 @@ public class YachtDetailActivity extends BaseActivity implements OnClickListener
         @Override
         public void onPageSelected(int position) {
             currentItem = position;
-            dots.get(oldPosition).setBackgroundResource(R.drawable.icon_sy_banner_tsd_wx);
-            dots.get(position).setBackgroundResource(R.drawable.icon_sy_banner_tsd_xz);
+            if (oldPosition < dots.size()) {
+                dots.get(oldPosition).setBackgroundResource(R.drawable.icon_sy_banner_tsd_wx);
+            }
+            if (position < dots.size()) {
+                dots.get(position).setBackgroundResource(R.drawable.icon_sy_banner_tsd_xz);
+            }
             oldPosition = position;
         }
 
