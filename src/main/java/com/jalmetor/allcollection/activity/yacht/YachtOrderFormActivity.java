@@ -273,14 +273,14 @@ public class YachtOrderFormActivity extends BasePayActivity
 	private void setRating(float rating)
 	{
 		int j = 0;
-		for (int i = 0; i < rating / 2; i++)
+		for (int i = 0; i < (int) (rating / 2) && i < imgs.length; i++)
 		{
-			imgs[i / 2].setImageResource(R.drawable.icon_sy_ytfu_wx);
-			j = i;
+			imgs[i].setImageResource(R.drawable.icon_sy_ytfu_wx);
+			j = i + 1;
 		}
-		if (rating % 2 == 1)
+		if (rating % 2 == 1 && j < imgs.length)
 		{
-			imgs[j / 2 + 1].setImageResource(R.drawable.icon_sy_ytfu_yb);
+			imgs[j].setImageResource(R.drawable.icon_sy_ytfu_yb);
 		}
 	}
 
@@ -382,7 +382,10 @@ public class YachtOrderFormActivity extends BasePayActivity
 			{
 				leaseTime = data.getStringExtra("pick_id");
 				tv_order_quan_price.setText(leaseTime+"小时");
-				tv_all_price.setText((Integer.parseInt(leaseTime)*Double.parseDouble(priceHour))+"");
+				if (!Utils.isEmpty(priceHour))
+				{
+					tv_all_price.setText((Integer.parseInt(leaseTime)*Double.parseDouble(priceHour))+"");
+				}
 			} else if (requestCode == REQUSET_PEOPLE)
 			{
 				busload = data.getStringExtra("pick_id");
