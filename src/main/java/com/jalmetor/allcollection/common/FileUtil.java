@@ -140,7 +140,7 @@ public class FileUtil {
 				bitmap.recycle();
 			}
 		}
-		return protraitPath;
+		return new File(protraitPath).exists() ? protraitPath : "";
 	}
 
 	public static void saveBitmap(Bitmap bm, String picName) {
@@ -150,9 +150,12 @@ public class FileUtil {
 				f.delete();
 			}
 			FileOutputStream out = new FileOutputStream(f);
-			bm.compress(Bitmap.CompressFormat.JPEG, 100, out);
-			out.flush();
-			out.close();
+			try {
+				bm.compress(Bitmap.CompressFormat.JPEG, 100, out);
+				out.flush();
+			} finally {
+				out.close();
+			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
