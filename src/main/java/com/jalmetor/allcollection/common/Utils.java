@@ -339,8 +339,8 @@ public class Utils {
 			manager = ((InputMethodManager) context
 					.getSystemService(Context.INPUT_METHOD_SERVICE));
 
-		manager.hideSoftInputFromWindow(((Activity) context).getCurrentFocus()
-				.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+		manager.showSoftInput(((Activity) context).getCurrentFocus(),
+				InputMethodManager.SHOW_IMPLICIT);
 	}
 
 	public static String getDeviceID(Context context) {
@@ -835,7 +835,7 @@ public class Utils {
 		editor.commit();
 	}
 	public static double getLon(Context context){
-		if(isEmpty(lon+"")){
+		if(lon == 0.0){
 			SharedPreferences sp = context.getSharedPreferences(SP_FILE, 0);
 			lon = Double.parseDouble(sp.getString("lon", lon+""));
 		}
@@ -848,7 +848,7 @@ public class Utils {
 		editor.commit();
 	}
 	public static double getLat(Context context){
-		if(isEmpty(lat+"")){
+		if(lat == 0.0){
 			SharedPreferences sp = context.getSharedPreferences(SP_FILE, 0);
 			lat = Double.parseDouble(sp.getString("lat", lat+""));
 		}
