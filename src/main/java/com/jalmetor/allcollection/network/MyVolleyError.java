@@ -14,8 +14,8 @@ public class MyVolleyError {
 	public String getError(VolleyError er) {  
 		  
         String err;  
-        if (er instanceof NetworkError) {  
-       	err = "网络连接异常";  
+        if (er instanceof NoConnectionError) {  
+       	err = "暂无网络,请检查您的网络情况";  
         } else if (er instanceof ClientError) {  
        	err = "网络连接异常";  
         } else if (er instanceof ServerError) {  
@@ -24,8 +24,8 @@ public class MyVolleyError {
        	err = "HTTP的身份验证异常";  
         } else if (er instanceof ParseError) {  
        	err = "数据格式异常";  
-        } else if (er instanceof NoConnectionError) {  
-       	err = "暂无网络,请检查您的网络情况";  
+        } else if (er instanceof NetworkError) {  
+       	err = "网络连接异常";  
         } else if (er instanceof TimeoutError) {  
        	err = "请求超时,请重试";  
         } else{
