@@ -418,7 +418,7 @@ public class NetWorkDefine {
             public static final String PRICEID  ="priceId";// String   价格排序
             public static final String LOWESTPRICE  ="lowestPrice";// String   最低价
             public static final String HIGHESTPRICE  ="highestPrice";//String    最高价
-            public static final String SITELATITUDE  ="siteLongitude";
+            public static final String SITELATITUDE  ="siteLatitude";
             public static final String SITELONGITUDE  ="siteLongitude";
             public static final String YACHTTYPEID  ="yachtTypeId";// String   游艇类型
             public static final String YACHTNORMSID  ="yachtNormsId";//String    游艇规格
