@@ -67,8 +67,9 @@ public class UploadUtil {
 	}
 
 	private void toUploadFile(ArrayList<File> files, String fileKey, String requestURL, Map<String, String> param) {
+		HttpURLConnection conn = null;
 		try {
-			HttpURLConnection conn = (HttpURLConnection) new URL(requestURL).openConnection();
+			conn = (HttpURLConnection) new URL(requestURL).openConnection();
 			conn.setReadTimeout(TIME_OUT);
 			conn.setConnectTimeout(TIME_OUT);
 			conn.setDoInput(true);
@@ -99,16 +100,19 @@ public class UploadUtil {
 						+ "Content-Disposition: form-data; name=\"" + fileKey + "\"; filename=\"" + file.getName() + "\"" + LINE_END
 						+ "Content-Type: application/octet-stream" + LINE_END + LINE_END).getBytes("UTF-8"));
 				InputStream is = new FileInputStream(file);
-				byte[] bytes = new byte[8192];
-				int len;
-				while ((len = is.read(bytes)) != -1) {
-					out.write(bytes, 0, len);
-					sent += len;
-					if (onUploadProcessListener != null) {
-						onUploadProcessListener.onUploadProcess(sent);
+				try {
+					byte[] bytes = new byte[8192];
+					int len;
+					while ((len = is.read(bytes)) != -1) {
+						out.write(bytes, 0, len);
+						sent += len;
+						if (onUploadProcessListener != null) {
+							onUploadProcessListener.onUploadProcess(sent);
+						}
 					}
+				} finally {
+					is.close();
 				}
-				is.close();
 				out.write(LINE_END.getBytes("UTF-8"));
 			}
 			out.write(("--" + BOUNDARY + "--" + LINE_END).getBytes("UTF-8"));
@@ -128,9 +132,12 @@ public class UploadUtil {
 			} else {
 				sendMessage(UPLOAD_SERVER_ERROR_CODE, "上传失败：code=" + res);
 			}
-			conn.disconnect();
 		} catch (Exception e) {
 			sendMessage(UPLOAD_SERVER_ERROR_CODE, "上传失败：error=" + e.getMessage());
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 	}
 
