@@ -31,7 +31,7 @@ public class ZCalendarView extends LinearLayout{
 	public static final int COLOR_TX_THIS_MONTH_DAY_DISABLED = 0xFF444444;
 	public static final int COLOR_TX_OTHER_MONTH_DAY = 0xFFCCCCCC;
 	
-	private int ROWS_TOTAL = 5;
+	private int ROWS_TOTAL = 6;
 	private int COLS_TOTAL = 7;
 	
 	private String[] weekday = {"日","一","二","三","四","五","六"};
@@ -48,11 +48,12 @@ public class ZCalendarView extends LinearLayout{
 
 	public ZCalendarView(Context context) {
 		super(context);
+		init();
 	}
 
 	public ZCalendarView(Context context,AttributeSet attrs) {
 		super(context, attrs);
-		// The grid is built only here. The day-cell lookups depend on the four children that
+		// The grid is built in both constructors. The day-cell lookups depend on the four children that
 		// drawFrame adds.
 		init();
 	}
@@ -124,7 +125,15 @@ public class ZCalendarView extends LinearLayout{
 			for (int j = 0; j < this.COLS_TOTAL; j++) {
 				// Column 0 is Sunday, matching getDay(). For a month starting on Wednesday (3), j
 				// becomes 2 and the loop increment moves it to 3.
-				if ((i == 0) && (j == 0) && (dayofweek != 0)) {// skip the cells before the first day of the month
+				if ((i == 0) && (j == 0) && (dayofweek != 0)) {// clear and skip the cells before the first day of the month
+					for (int k = 0; k < dayofweek; k++) {
+						RelativeLayout blankCell = getDateView(0, k);
+						if (blankCell.getChildCount() > 0) {
+							TextView blankText = (TextView) blankCell.getChildAt(0);
+							blankText.setText("");
+							blankText.setBackgroundColor(Color.TRANSPARENT);
+						}
+					}
 					j = -1 + dayofweek;
 					continue;
 				}
@@ -165,10 +174,13 @@ public class ZCalendarView extends LinearLayout{
 						
 						
 					} else {
+						dayText.setBackgroundColor(Color.TRANSPARENT);
 						dayText.setTextColor(COLOR_TX_THIS_MONTH_DAY_DISABLED);
 					}
 					actualDate++;
 				} else {
+					dayText.setText("");
+					dayText.setBackgroundColor(Color.TRANSPARENT);
 					nextMonthDate++;
 				}
 			}
