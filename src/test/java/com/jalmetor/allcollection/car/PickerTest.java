@@ -77,6 +77,12 @@ public class PickerTest extends CarAreaTest {
 		assertEquals(2, list.getAdapter().getCount());
 		assertEquals("广州", text(list.getAdapter().getView(0, null, list), R.id.title));
 		assertEquals("杭州", text(list.getAdapter().getView(1, null, list), R.id.title));
+		// no match brings the whole list back
+		search.setText("xyz");
+		search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		assertEquals(11, list.getAdapter().getCount());
+		search.setText("州");
+		search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
 		list.performItemClick(null, 0, 0);
 		assertTrue(cities.isFinishing());
 		assertCityChosen(cities, "广州", "3");

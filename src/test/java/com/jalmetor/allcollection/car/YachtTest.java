@@ -2,6 +2,7 @@ package com.jalmetor.allcollection.car;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.baidu.mapapi.map.MapView;
@@ -36,6 +37,13 @@ public class YachtTest extends CarAreaTest {
 		YachtActivity yachts = start(YachtActivity.class, new Intent());
 		ListView list = ((PullDownView) yachts.findViewById(R.id.list_yachts)).getListView();
 		waitRows(list, "蓝鲸号", "海风号", "星辰号");
+		// half the 0-10 rating in stars, a half star for an odd one, also in a reused row
+		View row = list.getAdapter().getView(3, null, list);
+		assertEquals(R.drawable.icon_sy_ytfu_wx, star(row, R.id.img_plevel5));
+		row = list.getAdapter().getView(1, row, list);
+		assertEquals(R.drawable.icon_sy_ytfu_wx, star(row, R.id.img_plevel4));
+		assertEquals(null, ((ImageView) row.findViewById(R.id.img_plevel5)).getDrawable());
+		assertEquals(R.drawable.icon_sy_ytfu_yb, star(list.getAdapter().getView(2, null, list), R.id.img_plevel5));
 		yachts.findViewById(R.id.v_choice).performClick();
 		YachtChoiceActivity choice = open(yachts, YachtChoiceActivity.class);
 		waitText(choice, R.id.tv_low_price, "1500");
@@ -59,6 +67,10 @@ public class YachtTest extends CarAreaTest {
 		choice.findViewById(R.id.tv_find_car).performClick();
 		back(yachts, choice);
 		waitRows(list, "海风号");
+	}
+
+	private static int star(View row, int id) {
+		return shadowOf(((ImageView) row.findViewById(id)).getDrawable()).getCreatedFromResId();
 	}
 
 	@Test

@@ -89,6 +89,14 @@ public class PayTest extends ServerTest {
 	}
 
 	@Test
+	public void wechatAsksForTheAmountInWholeCents() throws Exception {
+		JsonObject order = server.store.addOrder(login("13800000026"), "1", "1", "奔驰S级", "2.10", server.fileUrl("car1.png"));
+		Intent wechat = pay(payScreen(new Intent().putExtra("orderid", order.get("orderId").getAsString())), R.id.layout_weixin).intent;
+		// the stand-in signs the prepay id with the amount in cents it was asked for
+		assertEquals(Integer.toHexString((order.get("prepayid").getAsString() + "210").hashCode()), wechat.getStringExtra("sign"));
+	}
+
+	@Test
 	public void unpaidLeavesTheOrderUnpaidAndTheScreenOpen() throws Exception {
 		JsonObject order = order(login("13800000022"));
 		PayOrderActivity screen = payScreen(new Intent().putExtra("orderid", order.get("orderNumber").getAsString()));

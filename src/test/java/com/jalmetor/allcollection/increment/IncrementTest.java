@@ -66,6 +66,9 @@ public class IncrementTest extends ServiceTestCase {
 		pick(form, R.id.layout_room, 1);
 		assertEquals("首都国际机场", text(form, R.id.et_caudiloform_airport));
 		assertEquals("T2贵宾厅", text(form, R.id.et_caudiloform_vip));
+		// another airport's rooms come in; this one's room is no longer chosen
+		pick(form, R.id.layout_airplane, 1);
+		assertEquals("", text(form, R.id.et_caudiloform_vip));
 		// the chosen city's airports come in; the old city's airport and room are no longer chosen
 		city(form, "上海", "2");
 		assertEquals("", text(form, R.id.et_caudiloform_airport));

@@ -102,6 +102,9 @@ public class ProtocolTest extends ServiceTestCase {
 		assertEquals("准时又专业", text(detail, R.id.tv_content));
 		assertEquals("预约须知：请提前一天预约", text(detail, R.id.tv_xuzhi_1));
 		assertEquals(View.GONE, detail.findViewById(R.id.layout_xuzhi_4).getVisibility());
+		// two guest tags: the row under height, weight and measurements shows them, the third row not
+		assertEquals(View.VISIBLE, detail.findViewById(R.id.layout_protocol_lin2).getVisibility());
+		assertEquals(View.GONE, detail.findViewById(R.id.layout_protocol_lin3).getVisibility());
 
 		// the price list (1099)
 		Intent prices = untilListed(detail, detail.findViewById(R.id.layout_baojia), "price");
