@@ -171,6 +171,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_get_code:
+			if (!isPhone) {
+				Utils.toast(sContext, getResources().getString(R.string.input_phone_num));
+				break;
+			}
 			getCodeBtn.setBackgroundResource(R.anim.corners_code);
 			Utils.hideInput(sContext);
 			startCount();
@@ -331,6 +335,12 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 						stopProgressDialog();
 						MyVolleyError aMyVolleyError = new MyVolleyError();
 						Utils.toast(sContext, aMyVolleyError.getError(error));
+						stopCount();
+						getCodeBtn.setText("获取验证");
+						getCodeBtn.setEnabled(true);
+						getCodeEnabled = true;
+						getCodeBtn.setBackgroundResource(R.anim.corners_code);
+						getCodeBtn.setClickable(true);
 					}
 				});
 		mBaseBeanRequest.setTag(TAG_GET_CODE);
