@@ -225,6 +225,10 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
 		switch (v.getId()) {
 			case R.id.btn_get_code:// 获取验证码
 
+				if (!isPhone) {
+					Utils.toast(sContext, getResources().getString(R.string.input_phone_num));
+					break;
+				}
 				getCodeBtn.setBackgroundResource(R.anim.corners_code);
 				Utils.hideInput(sContext);
 				startCount();
@@ -310,6 +314,12 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
 					stopProgressDialog();
 					MyVolleyError aMyVolleyError = new MyVolleyError();
 					Utils.toast(sContext, aMyVolleyError.getError(error));
+					stopCount();
+					getCodeBtn.setText("获取验证");
+					getCodeBtn.setEnabled(true);
+					bl=true;
+					getCodeBtn.setBackgroundResource(R.anim.corners_code);
+					getCodeBtn.setClickable(true);
 
 				}
 			});
@@ -369,7 +379,7 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
 
 			}
 		});
-		mBaseBeanRequest.setTag(TAG_GET_CODE);
+		mBaseBeanRequest.setTag(TAG_GET_UPDATE);
 		mVolleyQueue.add(mBaseBeanRequest);
 
 	}
@@ -389,6 +399,12 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
 		}
 
 		super.onStop();
+	}
+
+	@Override
+	protected void onDestroy() {
+		stopCount();
+		super.onDestroy();
 	}
 
 	private class CheckCountDown extends CountDownTimer {
