@@ -250,6 +250,11 @@ public class UpdatePsdActivity extends BaseActivity implements
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.btn_get_code:
+			if (!isPhone) {
+				Utils.toast(sContext,
+						getResources().getString(R.string.input_phone_num));
+				break;
+			}
 			getCodeBtn.setBackgroundResource(R.anim.corners_code);
 			Utils.hideInput(sContext);
 			startCount();
@@ -341,6 +346,12 @@ public class UpdatePsdActivity extends BaseActivity implements
 						stopProgressDialog();
 						MyVolleyError aMyVolleyError = new MyVolleyError();
 						Utils.toast(sContext, aMyVolleyError.getError(arg0));
+						stopCount();
+						getCodeBtn.setText("获取验证");
+						getCodeBtn.setEnabled(true);
+						canGetCode = true;
+						getCodeBtn.setBackgroundResource(R.anim.corners_code);
+						getCodeBtn.setClickable(true);
 					}
 				});
 		mBaseBeanRequest.setTag(TAG_GET_UPDATE);
