@@ -161,6 +161,10 @@ public class UpdatePhoneActivity extends BaseActivity implements OnClickListener
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_get_code:
+			if (!isPhone) {
+				Utils.toast(sContext, getResources().getString(R.string.input_phone_num));
+				break;
+			}
 			getCodeBtn.setBackgroundResource(R.anim.corners_code);
 			Utils.hideInput(sContext);
 			startCount();
@@ -305,6 +309,12 @@ public class UpdatePhoneActivity extends BaseActivity implements OnClickListener
 						stopProgressDialog();
 						MyVolleyError aMyVolleyError = new MyVolleyError();
 						Utils.toast(sContext, aMyVolleyError.getError(arg0));
+						stopCount();
+						getCodeBtn.setText("获取验证");
+						getCodeBtn.setEnabled(true);
+						allowCodeBtnToggle = true;
+						getCodeBtn.setBackgroundResource(R.anim.corners_code);
+						getCodeBtn.setClickable(true);
 
 					}
 				});
@@ -321,15 +331,11 @@ public class UpdatePhoneActivity extends BaseActivity implements OnClickListener
 	}
 	
 	@Override
-	public void onStop() {
+	public void onDestroy() {
 		if (mVolleyQueue != null) {
 			mVolleyQueue.cancelAll(TAG_GET_CODE);
 		}
-		super.onStop();
-	}
-
-	@Override
-	public void onDestroy() {
+		stopProgressDialog();
 		stopCount();
 		if (sRegisteBroadcast != null) {
 			sRegisteBroadcast.unregister();
