@@ -332,15 +332,12 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void onStop() {
+    public void onDestroy() {
         if (mVolleyQueue != null) {
             mVolleyQueue.cancelAll(TAG_GET_CODE);
         }
-        super.onStop();
-    }
-
-    @Override
-    public void onDestroy() {
+        mLoadingDialog.dismiss();
+        stopProgressDialog();
         stopCount();
         if (registeBroadcast != null) {
             registeBroadcast.unregister();
