@@ -110,6 +110,11 @@ public class BaiduMapActivity extends BaseActivity implements View.OnClickListen
 				// still handled as the first.
 				return;
 			}
+			int locType = location.getLocType();
+			if (locType != BDLocation.TypeGpsLocation && locType != BDLocation.TypeNetWorkLocation
+					&& locType != BDLocation.TypeOffLineLocation && locType != BDLocation.TypeCacheLocation) {
+				return;
+			}
 			if (isFirstLoc) {//如果是第一次定位
 				isFirstLoc = false;
 				// 构造定位数据
