@@ -157,6 +157,12 @@ public class HomeFrag extends BaseFragment implements View.OnClickListener {
 					if (location == null) {
 						return;
 					}
+					int locType = location.getLocType();
+					if (locType != BDLocation.TypeGpsLocation && locType != BDLocation.TypeNetWorkLocation
+							&& locType != BDLocation.TypeOffLineLocation && locType != BDLocation.TypeCacheLocation) {
+						mLocClient.stop();
+						return;
+					}
 					Utils.saveLon(sContext, location.getLongitude());
 					Utils.saveLat(sContext, location.getLatitude());
 					mLocClient.stop();
