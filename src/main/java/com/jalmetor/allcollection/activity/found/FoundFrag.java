@@ -77,6 +77,16 @@ public class FoundFrag extends BaseFragment implements AdapterView.OnItemClickLi
 	}
 
 	@Override
+	public void onDestroy()
+	{
+		super.onDestroy();
+		if (instance == this)
+		{
+			instance = null;
+		}
+	}
+
+	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState)
 	{
