@@ -44,6 +44,14 @@ public class OrderFrag extends BaseFragment implements View.OnClickListener{
     }
     
     @Override
+    public void onDestroy() {
+	super.onDestroy();
+	if (instance == this) {
+	    instance = null;
+	}
+    }
+    
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			     Bundle savedInstanceState) {
 	View view = inflater.inflate(R.layout.frag_order,container, false);
