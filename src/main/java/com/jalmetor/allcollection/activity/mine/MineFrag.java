@@ -697,6 +697,9 @@ public class MineFrag extends BaseFragment implements View.OnClickListener, Uplo
         super.onDestroy();
         if (sNicknameBroadcast != null)
             sNicknameBroadcast.unregister();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     private class NicknameBroadcast extends BroadcastReceiver {
