@@ -105,6 +105,7 @@ public class OrderPayFragment extends BaseFragment implements PullDownView.OnPul
 	private void getMessage() {
 		//分页次数
 		page = page+1;	
+		final int reqPage = page;
 		NetWorkStub stub = new NetWorkBuilder();
 		String jsonString = Utils.parseMapToJson(stub.getMyOrder(Utils.getUid(sContext), ORDER_TYPE+"", page+""));//内容
 		String desJson = "";
@@ -131,7 +132,7 @@ public class OrderPayFragment extends BaseFragment implements PullDownView.OnPul
 						mLoadingDialog.dismiss();
 						try {
 							if(response.getResult() != null && !response.getResult().equals("") && response.getResult().equals("1")){
-								if (page == 1) {					
+								if (reqPage == 1) {					
 									sOrdersList.clear();
 								}
 								sOrdersList.addAll(response.getData());
@@ -147,12 +148,16 @@ public class OrderPayFragment extends BaseFragment implements PullDownView.OnPul
 								sPullDownView.notifyDidMore();							
 								sPullDownView.RefreshComplete();
 							}else{
+								page = page-1;
 								Utils.toast(sContext, response.getMessage());
 								sPullDownView.notifyDidMore();
 								sPullDownView.RefreshComplete();
 							}
 						} catch (Exception e) {
+							page = page-1;
 							Utils.toast(sContext, "获取失败!");
+							sPullDownView.notifyDidMore();
+							sPullDownView.RefreshComplete();
 						}
 					}
 				}, new Response.ErrorListener() {
@@ -160,6 +165,8 @@ public class OrderPayFragment extends BaseFragment implements PullDownView.OnPul
 					public void onErrorResponse(VolleyError error) {
 						mLoadingDialog.dismiss();
 						page = page-1;
+						sPullDownView.notifyDidMore();
+						sPullDownView.RefreshComplete();
 						MyVolleyError aMyVolleyError = new MyVolleyError();
 						Utils.toast(sContext, aMyVolleyError.getError(error));
 					}
@@ -178,15 +185,6 @@ public class OrderPayFragment extends BaseFragment implements PullDownView.OnPul
 	@Override
 	public void onMore() {
 		getMessage();
-	}
-	
-	@Override
-	public void onStop() {
-		if (mVolleyQueue != null) {
-			mVolleyQueue.cancelAll(TAG_GET_ACTION);
-		}
-		mLoadingDialog.dismiss();
-		super.onStop();
 	}
 	
 	private class MessageListAdater extends BaseAdapter {
@@ -336,6 +334,10 @@ public class OrderPayFragment extends BaseFragment implements PullDownView.OnPul
 	
 	@Override
 	public void onDestroy() {
+		if (mVolleyQueue != null) {
+			mVolleyQueue.cancelAll(TAG_GET_ACTION);
+		}
+		mLoadingDialog.dismiss();
 		super.onDestroy();
 		if(sRegisteBroadcast!=null){
 			sRegisteBroadcast.unregister();
