@@ -97,6 +97,7 @@ public class OrderAssessFragment extends BaseFragment implements PullDownView.On
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
+				if(sOrdersList.get(position-1).getOrderType() == null) return;
 				if(sOrdersList.get(position-1).getOrderType().equals("1")){
 					startActivity(new Intent().setClass(sContext, CarOrderActivity.class)
 							.putExtra("orderid", sOrdersList.get(position-1).getOrderId())
@@ -139,6 +140,7 @@ public class OrderAssessFragment extends BaseFragment implements PullDownView.On
 
 	private void getMessage() {
 		page++;
+		final int reqPage = page;
 		NetWorkStub netWorkStub = new NetWorkBuilder();// 网络请求对象
 		String strJson = Utils.parseMapToJson(netWorkStub.getMyOrder(
 				Utils.getUid(sContext), ORDER_TYPE + "", page + ""));// 传参
@@ -169,7 +171,7 @@ public class OrderAssessFragment extends BaseFragment implements PullDownView.On
 						try {
 							if (response.getResult() != null && !response.getResult().equals("")
 									&& response.getResult().equals("1")) {
-								if (page == 1) {
+								if (reqPage == 1) {
 									sOrdersList.clear();
 								}
 								sOrdersList.addAll(response.getData());
@@ -187,12 +189,16 @@ public class OrderAssessFragment extends BaseFragment implements PullDownView.On
 								sPullDownView.notifyDidMore();
 								sPullDownView.RefreshComplete();
 							}else {
+								page--;
 								Utils.toast(sContext, response.getMessage());
 								sPullDownView.notifyDidMore();
 								sPullDownView.RefreshComplete();
 							}
 						} catch (Exception e) {
+							page--;
 							Utils.toast(sContext, "获取失败!");
+							sPullDownView.notifyDidMore();
+							sPullDownView.RefreshComplete();
 						}
 					}
 				}, new Response.ErrorListener() {
@@ -314,15 +320,11 @@ public class OrderAssessFragment extends BaseFragment implements PullDownView.On
 	}
 
 	@Override
-	public void onStop() {
+	public void onDestroy() {
 		if (mVolleyQueue != null) {
 			mVolleyQueue.cancelAll(TAG_GET_ACTION);
 		}
-		super.onStop();
-	}
-	
-	@Override
-	public void onDestroy() {
+		mLoadingDialog.dismiss();
 		super.onDestroy();
 		if (sRegisteBroadcast != null) {
 			sRegisteBroadcast.unregister();
