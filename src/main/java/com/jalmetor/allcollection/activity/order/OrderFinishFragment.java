@@ -96,6 +96,7 @@ public class OrderFinishFragment extends BaseFragment implements
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 
+				if (sOrdersList.get(position - 1).getOrderType() == null) return;
 				if (sOrdersList.get(position - 1).getOrderType().equals("1")) {
 					startActivity(new Intent()
 							.setClass(sContext, CarOrderActivity.class)
@@ -205,6 +206,7 @@ public class OrderFinishFragment extends BaseFragment implements
 	private void getMessage() {
 
 		page++;
+		final int reqPage = page;
 
 		NetWorkStub builder = new NetWorkBuilder();
 
@@ -248,7 +250,7 @@ public class OrderFinishFragment extends BaseFragment implements
 							if (response.getResult() != null
 									&& !response.getResult().equals("")
 									&& response.getResult().equals("1")) {
-								if (page == 1) {
+								if (reqPage == 1) {
 									sOrdersList.clear();
 								}
 								sOrdersList.addAll(response.getData());
@@ -265,6 +267,7 @@ public class OrderFinishFragment extends BaseFragment implements
 								sPullDownView.notifyDidMore();
 								sPullDownView.RefreshComplete();
 							} else {
+								page--;
 								Utils.toast(sContext,
 										response.getMessage());
 								sPullDownView.notifyDidMore();
@@ -272,7 +275,10 @@ public class OrderFinishFragment extends BaseFragment implements
 							}
 
 						} catch (Exception e) {
+							page--;
 							Utils.toast(sContext, "获取失败!");
+							sPullDownView.notifyDidMore();
+							sPullDownView.RefreshComplete();
 						}
 					}
 				}, new Response.ErrorListener() {
@@ -305,15 +311,11 @@ public class OrderFinishFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void onStop() {
+	public void onDestroy() {
 		if (mVolleyQueue != null) {
 			mVolleyQueue.cancelAll(TAG_GET_ACTION);
 		}
-		super.onStop();
-	}
-
-	@Override
-	public void onDestroy() {
+		mLoadingDialog.dismiss();
 		super.onDestroy();
 	}
 
