@@ -141,6 +141,7 @@ public class ProtocolActivity extends BaseActivity implements
 
 	private void getCarsList() {
 		page++;
+		final int reqPage = page;
 		pageNum = String.valueOf(page);
 		NetWorkStub stub = new NetWorkBuilder();
 
@@ -175,7 +176,7 @@ public class ProtocolActivity extends BaseActivity implements
 							if (response.getResult() != null
 									&& !response.getResult().equals("")
 									&& response.getResult().equals("1")) {
-								if (page == 1) {
+								if (reqPage == 1) {
 									sProtocolBean.clear();
 								}
 								sProtocolBean.addAll(response.getData());
@@ -193,11 +194,13 @@ public class ProtocolActivity extends BaseActivity implements
 								sPullDownView.notifyDidMore();
 								sPullDownView.RefreshComplete();
 							} else {
+								page--;
 								Utils.toast(sContext, response.getMessage());
 								sPullDownView.notifyDidMore();
 								sPullDownView.RefreshComplete();
 							}
 						} catch (Exception e) {
+							page--;
 							Utils.toast(sContext, "获取失败!");
 							sPullDownView.notifyDidMore();
 							sPullDownView.RefreshComplete();
