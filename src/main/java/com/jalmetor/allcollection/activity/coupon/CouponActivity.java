@@ -101,6 +101,7 @@ public class CouponActivity extends BaseActivity implements AdapterView.OnItemCl
 	private void getCouponsList()
 	{
 		page++;
+		final int reqPage = page;
 
 		NetWorkStub stub = new NetWorkBuilder();
 
@@ -139,7 +140,7 @@ public class CouponActivity extends BaseActivity implements AdapterView.OnItemCl
 						{
 							if (response.getResult() != null && !response.getResult().equals("") && response.getResult().equals("1"))
 							{
-								if (page == 1)
+								if (reqPage == 1)
 									sCouponBean.clear();
 								sCouponBean.addAll(response.getData());
 								sCouponListAdater.notifyDataSetChanged();
@@ -159,6 +160,7 @@ public class CouponActivity extends BaseActivity implements AdapterView.OnItemCl
 							}
 							else
 							{
+								page--;
 								Utils.toast(sContext, response.getMessage());
 								sPullDownView.notifyDidMore();
 								sPullDownView.RefreshComplete();
@@ -166,6 +168,7 @@ public class CouponActivity extends BaseActivity implements AdapterView.OnItemCl
 						}
 						catch (Exception e)
 						{
+							page--;
 							Utils.toast(sContext, "获取失败!");
 							sPullDownView.notifyDidMore();
 							sPullDownView.RefreshComplete();
