@@ -129,6 +129,7 @@ public class MyCollectActivity extends BaseActivity implements PullDownView.OnPu
 	
 	private void getMessage() {
 		page++;
+		final int reqPage = page;
 
 		NetWorkStub stub = new NetWorkBuilder();
 		String jsonString = Utils.parseMapToJson(stub
@@ -164,7 +165,7 @@ public class MyCollectActivity extends BaseActivity implements PullDownView.OnPu
 				try {
 					if (aMessageBaseBean.getResult() != null&& !aMessageBaseBean.getResult().equals("")
 							&& aMessageBaseBean.getResult().equals("1")) {
-						if(page == 1) sMyCollectList.clear();
+						if(reqPage == 1) sMyCollectList.clear();
 						sMyCollectList.addAll(aMessageBaseBean.getData());
 						sMessageListAdater.notifyDataSetChanged();
 						if(aMessageBaseBean.getData().size() < 10){
@@ -177,11 +178,13 @@ public class MyCollectActivity extends BaseActivity implements PullDownView.OnPu
 						sPullDownView.notifyDidMore();
 						sPullDownView.RefreshComplete();
 					}else{
+						page--;
 						Utils.toast(sContext, aMessageBaseBean.getMessage());
 						sPullDownView.notifyDidMore();
 						sPullDownView.RefreshComplete();
 					}
 				} catch (Exception e) {
+					page--;
 					Utils.toast(sContext, "获取失败!");
 					sPullDownView.notifyDidMore();
 					sPullDownView.RefreshComplete();
