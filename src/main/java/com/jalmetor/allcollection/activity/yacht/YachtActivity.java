@@ -527,11 +527,13 @@ public class YachtActivity extends BaseActivity implements
 						// 这句话用于停止Headerview上面的progressbar转圈动画
 						sPullDownView.RefreshComplete();
 					} else {
+						page--;
 						Utils.toast(sContext, arg0.getMessage());
 						sPullDownView.notifyDidMore();
 						sPullDownView.RefreshComplete();
 					}
 				} catch (Exception e) {
+					page--;
 					Utils.toast(sContext, "获取失败!");
 					sPullDownView.notifyDidMore();
 					sPullDownView.RefreshComplete();
