@@ -515,7 +515,7 @@ public class CarActivity extends BaseActivity implements PullDownView.OnPullDown
                             if (response.getResult() != null
                                     && !response.getResult().equals("")
                                     && response.getResult().equals("1")) {
-                                if (page == 1) {
+                                if (reqPage == 1) {
                                     sCarList.clear();
                                 }
                                 sCarList.addAll(response.getData());
@@ -541,6 +541,9 @@ public class CarActivity extends BaseActivity implements PullDownView.OnPullDown
                             }
                         } catch (Exception e) {
                             Utils.toast(sContext, "获取失败!");
+                            if (page == reqPage) {
+                                page -= 1;
+                            }
                             sPullDownView.notifyDidMore();
                             sPullDownView.RefreshComplete();
                         }
