@@ -609,7 +609,7 @@ public class FoundDetailActivity extends BaseFragmentActivity implements
 		dots.add(mview.findViewById(R.id.v_dot8));
 		dots.add(mview.findViewById(R.id.v_dot9));
 		for (int i = 0; i < findImageUrl.size(); i++) {
-			if(i<5)dots.get(i).setVisibility(View.VISIBLE);
+			if(i<dots.size())dots.get(i).setVisibility(View.VISIBLE);
 		}
 
 	}
