@@ -437,7 +437,7 @@ public class ProtocolDetailActivity extends BaseActivity {
 									tv_time.setText(serveevaluateList.get(0).getAppraiseDate());
 									tv_content.setText(serveevaluateList.get(0)
 											.getAppraiseContent());
-								} else if (serveevaluateList.size() == 2) {
+								} else if (serveevaluateList.size() >= 2) {
 									layout_assess_1.setVisibility(View.VISIBLE);
 									layout_assess_2.setVisibility(View.VISIBLE);
 									v_line15.setVisibility(View.VISIBLE);
