@@ -158,6 +158,9 @@ public class PreferencePayActivity extends BasePayActivity implements OnClickLis
 			pickPayWay(PAYWAY.BANKUNION);
 			break;
 		case R.id.tv_pay:
+			if (sPerferPayBean == null) {
+				break;
+			}
 			confirmOrder(orderId, couponId, finalPrice, getString(R.string.app_name) + "-" + "特惠/发现项目", getString(R.string.app_name) + "-" +"特惠/发现项目");
 			break;
 		}
