@@ -108,6 +108,9 @@ public class MyVipActivity extends BasePayActivity implements OnClickListener{
 		findViewById(R.id.tv_buy_gold).setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (mMyVipBean == null) {
+					return;
+				}
 				tmpName = "购买金卡";
 				tmpPrice = mMyVipBean.getGoldPrice(); 
 				updateVip(mMyVipBean.getGoldId());
@@ -119,6 +122,9 @@ public class MyVipActivity extends BasePayActivity implements OnClickListener{
 		findViewById(R.id.tv_buy_card).setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (mMyVipBean == null) {
+					return;
+				}
 				tmpName = "升级金卡";
 				tmpPrice = mMyVipBean.getGoldPrice(); 
 				updateVip(mMyVipBean.getGoldId());
