@@ -164,6 +164,12 @@ public class CarIdetificationPhotoActivity extends BaseActivity
 		getIdentification();
 	}
 
+	@Override protected void onDestroy() {
+		sUploadUtil.setOnUploadProcessListener(null);
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
 	private void init() {
 		v_back = findViewById(R.id.v_back);
 		v_back.setOnClickListener(new View.OnClickListener() {
