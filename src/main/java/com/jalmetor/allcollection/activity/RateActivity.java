@@ -148,6 +148,13 @@ public class RateActivity extends BaseActivity implements UploadUtil.OnUploadPro
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		sUploadUtil.setOnUploadProcessListener(null);
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
 	private void init() {
 		pop = new PopupWindow(sContext);
 
