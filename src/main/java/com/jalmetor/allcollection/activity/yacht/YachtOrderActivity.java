@@ -180,4 +180,10 @@ public class YachtOrderActivity extends BaseOrderAcitivty1 {
 				.setTag(TAG_GET_YACHT_ODER_DETAIL);
 		mVolleyQueue.add(mYachtOderDetailBaseBeanBeanRequest);
 	}
+
+	@Override
+	protected void onDestroy() {
+		mVolleyQueue.cancelAll(TAG_GET_YACHT_ODER_DETAIL);
+		super.onDestroy();
+	}
 }
