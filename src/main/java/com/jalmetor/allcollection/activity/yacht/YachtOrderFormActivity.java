@@ -356,6 +356,14 @@ public class YachtOrderFormActivity extends BasePayActivity
 		return pickList;
 	}
 
+	@Override
+	protected void onDestroy()
+	{
+		mYachtOrderInfoBaseBeanRequest.cancel();
+		mVolleyQueue.cancelAll(TAG_GET_ORDER_YACHT);
+		super.onDestroy();
+	}
+
 	@TargetApi(19)
 	private void setTranslucentStatus(boolean on)
 	{
