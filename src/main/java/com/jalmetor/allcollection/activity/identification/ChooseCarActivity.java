@@ -75,6 +75,12 @@ public class ChooseCarActivity extends BaseActivity implements View.OnClickListe
 		isinitData();
 	}
 
+	@Override
+	protected void onDestroy() {
+		this.mVolleyQueue.cancelAll(this.TAG_GET_CAR_CHOOSE);
+		super.onDestroy();
+	}
+
 	private void isinitData() {
 		if (ishavedata) {
 			loadData();
