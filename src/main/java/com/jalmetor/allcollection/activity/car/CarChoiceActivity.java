@@ -108,6 +108,12 @@ public class CarChoiceActivity extends BaseActivity implements OnClickListener{
 		lowestPrice = "0";
 		highestPrice = "999999999";
 	}
+
+	@Override
+	protected void onDestroy() {
+		mCarChoiceBaseBeanRequest.cancel();
+		super.onDestroy();
+	}
 	
 	@TargetApi(Build.VERSION_CODES.KITKAT)
 	private void setTranslucentStatus(boolean on) {
