@@ -391,7 +391,7 @@ public class YachtIdetificationPhotoActivity extends BaseActivity implements OnC
 	private void uploadImg(){
 		startProgressDialog("保存中");
 		NetWorkStub stub = new NetWorkBuilder();
-		Map<String, String> aMap = stub.getUpdateCarIdentiImg(Utils.getUid(sContext), carId, type, topImg, imgString);
+		Map<String, String> aMap = stub.getUpdateCarIdentiImg(Utils.getUid(sContext), carId, type, submitTopImg.equals("") ? topImg : submitTopImg, imgString);
 		String para = Utils.parseMapToJson(aMap);
 		String encode = "";
 		String md5_result = "";
