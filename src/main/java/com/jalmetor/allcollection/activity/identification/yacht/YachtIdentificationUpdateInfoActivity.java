@@ -178,7 +178,7 @@ public class YachtIdentificationUpdateInfoActivity extends BaseActivity implemen
                 if (neishiStr[j].equals(yachtDeploy.get(i).getName())){
                     iv_ns[i].setImageResource(neishiNormal[j]);
                     for (int k=0;k<deployId.length;k++){
-                        if (deployId[k].equals(neishiStr[j])){
+                        if (deployId[k].equals(yachtDeploy.get(i).getId())){
                             iv_ns[i].setImageResource(neishiClick[j]);
                         }
                     }
