@@ -111,6 +111,7 @@ public class OrderUseFragment extends BaseFragment implements OnPullDownListener
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
 				
+				if(sOrdersList.get(arg2 - 1).getOrderType() == null) return;
 				if(sOrdersList.get(arg2 - 1).getOrderType().equals("1")){
 					startActivity(new Intent().setClass(sContext, CarOrderActivity.class)
 							.putExtra("orderid", sOrdersList.get(arg2 - 1).getOrderId())
@@ -154,6 +155,7 @@ public class OrderUseFragment extends BaseFragment implements OnPullDownListener
 	private void getMessage() {
 		
 		page++;
+		final int reqPage = page;
 
 		NetWorkStub mStub = new NetWorkBuilder();
 		String cardParam = Utils.parseMapToJson(mStub.getMyOrder(Utils.getUid(sContext),ORDER_TYPE+"",page + ""));
@@ -182,7 +184,7 @@ public class OrderUseFragment extends BaseFragment implements OnPullDownListener
 						mLoadingDialog.dismiss();
 						try {
 							if(arg0.getResult()!=null && !arg0.getResult().equals("") && arg0.getResult().equals("1")){
-								if (page == 1) {
+								if (reqPage == 1) {
 									sOrdersList.clear();
 								}
 								sOrdersList.addAll(arg0.getData());
@@ -293,6 +295,7 @@ public class OrderUseFragment extends BaseFragment implements OnPullDownListener
 				h.layout_delete.setVisibility(View.VISIBLE);
 			}
 			
+			if(sOrdersList.get(arg0).getOrderType() == null) return arg1;
 			if(sOrdersList.get(arg0).getOrderType().equals("1")){
 				h.tv_tag_car.setBackgroundResource(R.anim.corners_order_tag_car);
 				h.tv_tag_car.setText("用车");
