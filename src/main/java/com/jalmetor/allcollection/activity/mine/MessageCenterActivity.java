@@ -110,6 +110,7 @@ public class MessageCenterActivity extends BaseActivity implements PullDownView.
 	 */
 	private void getMessage() {
 		page++;
+		final int reqPage = page;
 		NetWorkStub stub = new NetWorkBuilder();
 		startProgressDialog("发送中");
 		String sign = "";
@@ -143,7 +144,7 @@ public class MessageCenterActivity extends BaseActivity implements PullDownView.
 						try {
 							if (response.getResult() != null && !response.getResult().equals("")
 									&& response.getResult().equals("1")) {
-								if (page == 1) {
+								if (reqPage == 1) {
 									sMessageCenterBean.clear();
 								}
 								// 数据赋值
