@@ -123,6 +123,7 @@ public class MyCouponActivity extends BaseActivity implements AdapterView.OnItem
 	private void getCouponsList()
 	{
 		page++;
+		final int reqPage = page;
 
 		NetWorkStub stub = new NetWorkBuilder();
 
@@ -161,7 +162,7 @@ public class MyCouponActivity extends BaseActivity implements AdapterView.OnItem
 						{
 							if (response.getResult() != null && !response.getResult().equals("") && response.getResult().equals("1"))
 							{
-								if (page == 1)
+								if (reqPage == 1)
 									sCouponBean.clear();
 								sCouponBean.addAll(response.getData());
 								sCouponListAdater.notifyDataSetChanged();
