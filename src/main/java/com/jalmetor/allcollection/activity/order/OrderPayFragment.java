@@ -244,6 +244,7 @@ public class OrderPayFragment extends BaseFragment implements PullDownView.OnPul
 				holder.layout_delete.setVisibility(View.VISIBLE);
 			}	
 			
+			if(sOrdersList.get(position).getOrderType() == null) return convertView;
 			if(sOrdersList.get(position).getOrderType().equals("1")){
 				holder.tv_tag_car.setBackgroundResource(R.anim.corners_order_tag_car);
 				holder.tv_tag_car.setText("用车");
@@ -286,6 +287,7 @@ public class OrderPayFragment extends BaseFragment implements PullDownView.OnPul
 
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+		if(sOrdersList.get(arg2-1).getOrderType() == null) return;
 		if(sOrdersList.get(arg2-1).getOrderType().equals("1")){
 			startActivity(new Intent()
 			.setClass(sContext, CarOrderActivity.class)
