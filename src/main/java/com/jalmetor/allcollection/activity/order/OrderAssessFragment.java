@@ -276,6 +276,7 @@ public class OrderAssessFragment extends BaseFragment implements PullDownView.On
 				public void onClick(View v) {
 				}
 			});
+			if (sOrdersList.get(position).getOrderType() == null) return convertView;
 			if (sOrdersList.get(position).getOrderType().equals("1")) {
 				holder.tv_tag_car.setBackgroundResource(R.anim.corners_order_tag_car);
 				holder.tv_tag_car.setText("用车");
