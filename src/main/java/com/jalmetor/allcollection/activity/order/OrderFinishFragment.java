@@ -402,6 +402,7 @@ public class OrderFinishFragment extends BaseFragment implements
 				}
 			});
 
+			if (sOrdersList.get(position).getOrderType() == null) return convertView;
 			if (sOrdersList.get(position).getOrderType().equals("1")) {
 				holder.tv_tag_car
 						.setBackgroundResource(R.anim.corners_order_tag_car);
