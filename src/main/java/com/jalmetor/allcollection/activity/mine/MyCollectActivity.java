@@ -226,15 +226,11 @@ public class MyCollectActivity extends BaseActivity implements PullDownView.OnPu
 	}
 
 	@Override
-	public void onStop() {
-		if (mVolleyQueue != null) {
-			mVolleyQueue.cancelAll(TAG_GET_COLLECT);
-		}
-		super.onStop();
-	}
-
-	@Override
 	public void onDestroy() {
+		if (mMyCollectBaseBeanRequest != null) {
+			mMyCollectBaseBeanRequest.cancel();
+		}
+		mLoadingDialog.dismiss();
 		super.onDestroy();
 	}
 	
