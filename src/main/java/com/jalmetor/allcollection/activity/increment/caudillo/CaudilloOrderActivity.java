@@ -154,6 +154,12 @@ public class CaudilloOrderActivity extends BaseOrderAcitivty2 {
         ((TextView) findViewById(res)).setText(text);
     }
 
+    @Override
+    protected void onDestroy() {
+        mCaudilloPreBaseBeanRequest.cancel();
+        super.onDestroy();
+    }
+
     /**
      * 去支付
      */
