@@ -388,6 +388,13 @@ public class CaudilloFormActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        mGetCaudilloInfoBaseBeanRequest.cancel();
+        mVolleyQueue.cancelAll(TAG_GET_ROOM);
+        super.onDestroy();
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
