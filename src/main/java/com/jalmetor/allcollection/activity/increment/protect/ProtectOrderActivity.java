@@ -153,6 +153,12 @@ public class ProtectOrderActivity extends BaseOrderAcitivty2{
 		TextView tv = (TextView) findViewById(res);
 		tv.setText(text);
 	}
+
+	@Override
+	protected void onDestroy() {
+		mProtectOrderBaseBeanRequest.cancel();
+		super.onDestroy();
+	}
 	
 	
 	public void payClick(View v){
