@@ -314,6 +314,12 @@ public class ProtectFormActivity extends BaseActivity{
 		mVolleyQueue.add(mProtectOrderBaseBeanRequest);
 		mLoadingDialog.show();
 	}
+
+	@Override
+	protected void onDestroy() {
+		mGetProtectInfoBaseBeanRequest.cancel();
+		super.onDestroy();
+	}
 	
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
