@@ -185,6 +185,12 @@ public class ProtocolOrderActivity extends BaseOrderAcitivty1 {
 		startActivity(intent);
 	}
 
+	@Override
+	protected void onDestroy() {
+		mProtocolOrderBaseBeanRequest.cancel();
+		super.onDestroy();
+	}
+
 	@TargetApi(19)
 	private void setTranslucentStatus(boolean on) {
 		Window win = getWindow();
