@@ -248,6 +248,12 @@ public class ProtocolActivity extends BaseActivity implements
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		mVolleyQueue.cancelAll(TAG_GET_PROTOCOL);
+		super.onDestroy();
+	}
+
 	private class ProtocolListAdater extends BaseAdapter {
 
 		private float rate = 1;
