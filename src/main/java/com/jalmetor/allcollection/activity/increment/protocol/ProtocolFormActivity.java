@@ -532,6 +532,13 @@ public class ProtocolFormActivity extends BasePayActivity {
 		mVolleyQueue.add(mGetProtocolPriceBaseBeanRequest);
 	}
 
+	@Override
+	protected void onDestroy() {
+		mVolleyQueue.cancelAll(TAG_GET_PROTOCOL_PAY_INFO);
+		mVolleyQueue.cancelAll(TAG_GET_PROTOCOL_PRICEL);
+		super.onDestroy();
+	}
+
 	@TargetApi(19)
 	private void setTranslucentStatus(boolean on) {
 		Window win = getWindow();
