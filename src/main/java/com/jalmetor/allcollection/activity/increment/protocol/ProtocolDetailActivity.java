@@ -583,6 +583,13 @@ public class ProtocolDetailActivity extends BaseActivity {
 		mVolleyQueue.add(mGetProtocolPriceBaseBeanRequest);
 	}
 
+	@Override
+	protected void onDestroy() {
+		mVolleyQueue.cancelAll(TAG_GET_PROTOCOL_DETAIL);
+		mVolleyQueue.cancelAll(TAG_GET_PROTOCOL_PRICEL);
+		super.onDestroy();
+	}
+
 	private void collect(final String type) {
 		NetWorkStub manager = new NetWorkBuilder();
 		String json = Utils.parseMapToJson(manager.getProtocolCollect(id, type.equals("1") ? "0" : "1",
