@@ -164,6 +164,12 @@ public class PayOrderActivity extends BasePayActivity implements View.OnClickLis
 	}
 
 	@Override
+	protected void onDestroy() {
+		mOrderDetailBaseBeanRequest.cancel();
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == RESULT_OK) {
