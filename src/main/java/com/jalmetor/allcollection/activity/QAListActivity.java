@@ -115,6 +115,12 @@ public class QAListActivity extends BaseActivity {
 		mVolleyQueue.add(mServCenterBaseBeanRequest);
 		mLoadingDialog.show();
 	}
+
+	@Override
+	protected void onDestroy() {
+		mServCenterBaseBeanRequest.cancel();
+		super.onDestroy();
+	}
 	
 	public static void start(Context context, String id, String title) {
 		Intent intent=new Intent(context, QAListActivity.class);
