@@ -167,6 +167,12 @@ public class EarnActivity extends BaseActivity implements View.OnClickListener {
 	}
 
 	@Override
+	protected void onDestroy() {
+		mVolleyQueue.cancelAll(TAG_GET_EARN);
+		super.onDestroy();
+	}
+
+	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.iv_earn_money:
