@@ -187,6 +187,12 @@ public class CarIdentificationHomeActivity extends BaseActivity implements PullD
 		mLoadingDialog.show();
 	
 	}
+
+	@Override
+	protected void onDestroy() {
+		mVolleyQueue.cancelAll(TAG_GET_CAR_IDENTI_LIST);
+		super.onDestroy();
+	}
 	
 	@Override
 	public void onRefresh() {
