@@ -629,6 +629,12 @@ public class CarIdentificationActivity extends BaseActivity implements OnClickLi
         mLoadingDialog.show();
     }
 
+    @Override
+    protected void onDestroy() {
+        mVolleyQueue.cancelAll(TAG_GET_CARIDEN);
+        super.onDestroy();
+    }
+
     private void changePailiang(int id) {
         for (int i = 0;i < pailiangs.length;i++){
             if(i == id){
