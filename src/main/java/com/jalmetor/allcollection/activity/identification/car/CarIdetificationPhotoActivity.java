@@ -167,6 +167,7 @@ public class CarIdetificationPhotoActivity extends BaseActivity
 	@Override protected void onDestroy() {
 		sUploadUtil.setOnUploadProcessListener(null);
 		handler.removeCallbacksAndMessages(null);
+		mGetCarIdentifiImgBaseBeanRequest.cancel();
 		super.onDestroy();
 	}
 
