@@ -238,6 +238,12 @@ public class CarIdentificationUpdateInfoActivity extends BaseActivity implements
         mLoadingDialog.show();
     }
 
+    @Override
+    protected void onDestroy() {
+        mCarIdentifiInfoBaseBeanRequest.cancel();
+        super.onDestroy();
+    }
+
     @TargetApi(19)
     private void setTranslucentStatus(boolean on) {
         Window win = getWindow();
