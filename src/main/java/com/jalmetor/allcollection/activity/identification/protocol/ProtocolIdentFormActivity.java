@@ -741,6 +741,9 @@ public class ProtocolIdentFormActivity extends BaseActivity implements UploadUti
     protected void onDestroy() {
         sUploadUtil.setOnUploadProcessListener(null);
         handler.removeCallbacksAndMessages(null);
+        if (sGetProtocolBaseBean != null) {
+            sGetProtocolBaseBean.cancel();
+        }
         super.onDestroy();
     }
 
