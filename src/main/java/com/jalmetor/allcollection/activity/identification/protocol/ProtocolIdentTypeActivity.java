@@ -135,6 +135,12 @@ public class ProtocolIdentTypeActivity extends BaseActivity implements AdapterVi
 		mVolleyQueue.add(mGetProtocolTypeBaseBeanRequest);
 		mLoadingDialog.show();
 	}
+
+	@Override
+	protected void onDestroy() {
+		mGetProtocolTypeBaseBeanRequest.cancel();
+		super.onDestroy();
+	}
 	
 	private void submitIdentification(){
 		for (@SuppressWarnings("unused") GetProtocolTypeBean mProtocolTypeBean : sGetProtocolTypeBean) {
