@@ -382,6 +382,7 @@ public class ProtocolIdentPicActivity extends BaseActivity implements UploadUtil
 	@Override
 	protected void onDestroy() {
 		sUploadUtil.setOnUploadProcessListener(null);
+		mGetCarIdentifiImgBaseBeanRequest.cancel();
 		super.onDestroy();
 	}
 
