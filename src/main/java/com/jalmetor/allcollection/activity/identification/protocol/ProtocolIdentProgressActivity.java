@@ -153,6 +153,12 @@ public class ProtocolIdentProgressActivity extends BaseActivity {
         mLoadingDialog.show();
     }
 
+    @Override
+    protected void onDestroy() {
+        sGetProtocolIdentiBaseBean.cancel();
+        super.onDestroy();
+    }
+
     @TargetApi(19)
     private void setTranslucentStatus(boolean on) {
         Window win = getWindow();
