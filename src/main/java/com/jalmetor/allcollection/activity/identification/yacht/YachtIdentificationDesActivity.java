@@ -189,6 +189,12 @@ public class YachtIdentificationDesActivity extends BaseActivity {
 		mLoadingDialog.show();
 	}
 
+	@Override
+	protected void onDestroy() {
+		mGetInfoBaseBeanRequest.cancel();
+		super.onDestroy();
+	}
+
 	private void submitInfo(){
 		String json = "";
 		NetWorkStub urlJSon = new NetWorkBuilder();
