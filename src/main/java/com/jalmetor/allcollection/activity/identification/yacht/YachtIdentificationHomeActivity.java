@@ -163,6 +163,12 @@ public class YachtIdentificationHomeActivity extends BaseActivity implements Pul
     }
 
     @Override
+    protected void onDestroy() {
+        mVolleyQueue.cancelAll(TAG_GET_YACHT_IDENTI_LIST);
+        super.onDestroy();
+    }
+
+    @Override
     public void onRefresh() {
         getCarsList();
     }
