@@ -317,6 +317,12 @@ public class YachtIdentificationActivity extends BaseActivity implements OnClick
 		mLoadingDialog.show();
 	}
 
+	@Override
+	protected void onDestroy() {
+		mGetYachtIdentificationBaseBeanRequest.cancel();
+		super.onDestroy();
+	}
+
 	private void setUpdateActivity() {
 		peopleNum = getIntent().getStringExtra("peopleNum");
 		room = getIntent().getStringExtra("room");
