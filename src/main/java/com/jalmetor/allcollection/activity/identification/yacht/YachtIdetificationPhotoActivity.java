@@ -177,6 +177,7 @@ public class YachtIdetificationPhotoActivity extends BaseActivity implements OnC
 	protected void onDestroy() {
 		sUploadUtil.setOnUploadProcessListener(null);
 		handler.removeCallbacksAndMessages(null);
+		mGetCarIdentifiImgBaseBeanRequest.cancel();
 		super.onDestroy();
 	}
 	private void init() {
