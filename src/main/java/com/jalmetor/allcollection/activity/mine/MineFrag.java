@@ -693,6 +693,14 @@ public class MineFrag extends BaseFragment implements View.OnClickListener, Uplo
     }
 
     @Override
+    public void onDestroyView() {
+        mVolleyQueue.cancelAll(TAG_GET_USER);
+        mVolleyQueue.cancelAll("mUnReadMsgBaseBeanRequest");
+        mLoadingDialog.dismiss();
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         if (sNicknameBroadcast != null)
