@@ -897,6 +897,7 @@ public class CarDetailActivity extends BaseActivity implements
 
 	@Override
 	protected void onDestroy() {
+		mCarDetailBaseBeanRequest.cancel();
 		super.onDestroy();
 		if (scheduledExecutorService != null) {
 			scheduledExecutorService.shutdownNow();
