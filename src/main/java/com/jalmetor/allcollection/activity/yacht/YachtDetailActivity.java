@@ -156,6 +156,7 @@ public class YachtDetailActivity extends BaseActivity implements OnClickListener
 
     @Override
     protected void onDestroy() {
+        mVolleyQueue.cancelAll(TAG_GET_YACHT_DETAIL);
         super.onDestroy();
         if (scheduledExecutorService != null) {
             scheduledExecutorService.shutdownNow();
