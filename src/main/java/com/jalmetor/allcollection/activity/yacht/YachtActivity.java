@@ -836,6 +836,13 @@ public class YachtActivity extends BaseActivity implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		mVolleyQueue.cancelAll(TAG_GET_YACHT);
+		mPriceBeanRequest.cancel();
+		super.onDestroy();
+	}
+
+	@Override
 	public void onRefresh() {
 		page = 0;
 		getCarsList();
