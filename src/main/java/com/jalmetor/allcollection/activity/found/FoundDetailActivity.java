@@ -740,6 +740,7 @@ public class FoundDetailActivity extends BaseFragmentActivity implements
 
 	@Override
 	protected void onDestroy() {
+		mFoundDetailBaseBeanRequest.cancel();
 		if (scheduledExecutorService != null) {
 			scheduledExecutorService.shutdownNow();
 		}
