@@ -77,6 +77,13 @@ public class FoundFrag extends BaseFragment implements AdapterView.OnItemClickLi
 	}
 
 	@Override
+	public void onDestroyView()
+	{
+		mVolleyQueue.cancelAll(TAG_GET_CAR);
+		super.onDestroyView();
+	}
+
+	@Override
 	public void onDestroy()
 	{
 		super.onDestroy();
