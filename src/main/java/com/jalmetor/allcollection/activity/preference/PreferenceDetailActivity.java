@@ -756,6 +756,7 @@ public class PreferenceDetailActivity extends BaseActivity implements View.OnCli
 	@Override
 	protected void onDestroy()
 	{
+		mPreferenceDetailBaseBeanRequest.cancel();
 		if (scheduledExecutorService != null)
 		{
 			scheduledExecutorService.shutdownNow();
