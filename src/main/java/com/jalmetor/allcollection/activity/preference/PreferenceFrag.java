@@ -70,6 +70,12 @@ public class PreferenceFrag extends BaseFragment implements
 	}
 
 	@Override
+	public void onDestroyView() {
+		mVolleyQueue.cancelAll(TAG_GET_PREFERENCE);
+		super.onDestroyView();
+	}
+
+	@Override
 	public void onDestroy() {
 		super.onDestroy();
 		if (instance == this) {
