@@ -216,4 +216,10 @@ public class PreferenceOrderDetailActivity extends BaseOrderAcitivty1 {
 		mLoadingDialog.show();
 	}
 
+	@Override
+	protected void onDestroy() {
+		mPreferenceOrderBaseBeanRequest.cancel();
+		super.onDestroy();
+	}
+
 }
