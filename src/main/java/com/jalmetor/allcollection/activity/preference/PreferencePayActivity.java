@@ -165,4 +165,10 @@ public class PreferencePayActivity extends BasePayActivity implements OnClickLis
 			break;
 		}
 	}
+
+	@Override
+	protected void onDestroy() {
+		mPerferPayBaseBeanRequest.cancel();
+		super.onDestroy();
+	}
 }
