@@ -131,6 +131,7 @@ public class FoundFrag extends BaseFragment implements AdapterView.OnItemClickLi
 	private void getCarsList()
 	{
 		page++;
+		final int reqPage = page;
 		NetWorkStub stub = new NetWorkBuilder();// 获取参数
 		String bodyString;
 		String reqBody = "";
@@ -183,7 +184,7 @@ public class FoundFrag extends BaseFragment implements AdapterView.OnItemClickLi
 							}
 							else
 							{
-								if (page == 1)
+								if (reqPage == 1)
 								{
 									sFoundBean.clear();
 								}
