@@ -128,6 +128,7 @@ public class PreferenceFrag extends BaseFragment implements
 	 */
 	private void getCarsList() {
 		page++;
+		final int reqPage = page;
 		NetWorkStub stub = new NetWorkBuilder();
 		String json = Utils.parseMapToJson(stub.getGetPreference(cityId, page + ""));
 		String params = "";
@@ -157,7 +158,7 @@ public class PreferenceFrag extends BaseFragment implements
 							if (response.getResult() != null
 									&& !response.getResult().equals("")
 									&& response.getResult().equals("1")) {
-								if (page == 1) {
+								if (reqPage == 1) {
 									sPreferenceBean.clear();
 								}
 								sPreferenceBean.addAll(response.getData());
