@@ -289,7 +289,7 @@ public class ChooseCityActivity extends BaseActivity implements View.OnKeyListen
 								Utils.getSelectedCityIdNotHome(sContext));
 					}
 					intent.putExtra("city", city);
-					sContext.setResult(4002, intent);
+					sContext.setResult(Utils.CITY_RESULT_CODE, intent);
 					sContext.finish();
 					Utils.hideInput(sContext);
 				}

@@ -168,7 +168,7 @@ public class SortAdapter extends BaseAdapter implements SectionIndexer {
 
 								// The two save calls run before the extras are built, because the
 								// extras are read back through the matching Utils getters. The
-								// caller receives result code 4002, and then this screen closes.
+								// caller receives result code CITY_RESULT_CODE, and then this screen closes.
 								Intent data = new Intent();
 								if (mIsHome) {
 									Utils.saveSelectedCityId(sContext, hotId[j]);
@@ -182,7 +182,7 @@ public class SortAdapter extends BaseAdapter implements SectionIndexer {
 								data.putExtra("select_cityName", mIsHome ? Utils.getSelectedCity(sContext) : Utils.getSelectedCityNotHome(sContext));
 								data.putExtra("select_cityId", mIsHome ? Utils.getSelectedCityId(sContext) : Utils.getSelectedCityIdNotHome(sContext));
 								data.putExtra("city", hotName[j]);
-								sContext.setResult(4002, data);
+								sContext.setResult(Utils.CITY_RESULT_CODE, data);
 								sContext.finish();
 							}
 						});

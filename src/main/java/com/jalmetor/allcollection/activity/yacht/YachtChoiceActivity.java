@@ -463,7 +463,7 @@ public class YachtChoiceActivity extends BaseActivity implements OnClickListener
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch(resultCode) {
-		case 4002:
+		case Utils.CITY_RESULT_CODE:
 			// 选择城市
 			cityId = data.getStringExtra("select_cityId");
 			cityName = data.getStringExtra("select_cityName");

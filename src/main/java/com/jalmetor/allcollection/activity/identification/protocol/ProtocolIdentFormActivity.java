@@ -594,7 +594,7 @@ public class ProtocolIdentFormActivity extends BaseActivity implements UploadUti
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == 4002 && data != null) {// 选取城市界面返回
+        if (resultCode == Utils.CITY_RESULT_CODE && data != null) {// 选取城市界面返回
             processCityPick(data);
         }
         switch (requestCode) {

@@ -423,7 +423,7 @@ public class CaudilloFormActivity extends BaseActivity {
             }
         }
         // 城市选择页返回的结果码
-        if (resultCode == 4002) {
+        if (resultCode == Utils.CITY_RESULT_CODE) {
             city = data.getStringExtra("select_cityName");
             caudillocityId = cityId = data.getStringExtra("select_cityId");
             tv_caudiloform_city.setText(city);

@@ -342,7 +342,7 @@ public class ProtectFormActivity extends BaseActivity{
 				break;
 			}
 		}
-		if (resultCode == 4002) {//城市
+		if (resultCode == Utils.CITY_RESULT_CODE) {//城市
 			city = data.getStringExtra("select_cityName");
 			cityId = data.getStringExtra("select_cityId");
 			tv_location.setText(city);
