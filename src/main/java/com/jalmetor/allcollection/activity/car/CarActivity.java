@@ -217,7 +217,7 @@ public class CarActivity extends BaseActivity implements PullDownView.OnPullDown
         v_choice.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                startActivityForResult(new Intent().setClass(sContext, CarChoiceActivity.class), 1001);
+                startActivityForResult(new Intent().setClass(sContext, CarChoiceActivity.class), Utils.GET_CHOICE_FOR_RESULT);
 
             }
         });
@@ -798,7 +798,7 @@ public class CarActivity extends BaseActivity implements PullDownView.OnPullDown
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == 1001) {
+        if (resultCode == Utils.GET_CHOICE_FOR_RESULT) {
             priceId = data.getStringExtra("priceId");
             carType = data.getStringExtra("carType");
             synthesizeId = data.getStringExtra("synthesizeId");

@@ -515,7 +515,7 @@ public class CarChoiceActivity extends BaseActivity implements OnClickListener{
 		int index = seekBar.getProgress();
 		highestPrice = index == priceList.size()-1 ? "999999999": priceList.get(index);
 		
-		setResult(1001, new Intent()
+		setResult(Utils.GET_CHOICE_FOR_RESULT, new Intent()
 		.putExtra("priceId", priceId)
 		.putExtra("carType", carType)
 		.putExtra("synthesizeId", synthesizeId)

@@ -144,7 +144,7 @@ public class YachtActivity extends BaseActivity implements
 			@Override
 			public void onClick(View v) {
 				startActivityForResult(new Intent().setClass(sContext,
-						YachtChoiceActivity.class),1001);
+						YachtChoiceActivity.class),Utils.GET_CHOICE_FOR_RESULT);
 			}
 		});
 
@@ -821,7 +821,7 @@ public class YachtActivity extends BaseActivity implements
 	
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if(resultCode == 1001){
+		if(resultCode == Utils.GET_CHOICE_FOR_RESULT){
 			priceId = "";
 			yachtTypeId = data.getStringExtra("yachtTypeId");
 			synthesizeId="";

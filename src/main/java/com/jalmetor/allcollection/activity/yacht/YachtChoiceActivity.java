@@ -336,7 +336,7 @@ public class YachtChoiceActivity extends BaseActivity implements OnClickListener
 		highestPrice = index == priceList.size() - 1 ? "999999999" : priceList
 				.get(index);// "不限"时用9位数作为最高价
 		setResult(
-				1001,
+				Utils.GET_CHOICE_FOR_RESULT,
 				new Intent().putExtra("cityId", cityId)
 						.putExtra("yachtTypeId", carType)
 						.putExtra("price", lowestPrice)
