@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jalmetor.allcollection.R;
+import com.jalmetor.allcollection.common.Macros;
 import com.jalmetor.allcollection.common.Utils;
 
 import java.io.File;
@@ -63,7 +64,7 @@ public class MultiImageChooserActivity extends BaseActivity {
 				}
 				Intent intent = new Intent();
 				intent.putStringArrayListExtra("Files", selectList);
-				setResult(100, intent);
+				setResult(Macros.MultiImageChooserResult, intent);
 				finish();
 			}
 		});

@@ -38,6 +38,7 @@ import com.jalmetor.allcollection.common.DesUtil;
 import com.jalmetor.allcollection.common.FileUtil;
 import com.jalmetor.allcollection.common.FileUtils;
 import com.jalmetor.allcollection.common.MD5Factory;
+import com.jalmetor.allcollection.common.Macros;
 import com.jalmetor.allcollection.common.Utils;
 import com.jalmetor.allcollection.network.GsonPostRequest;
 import com.jalmetor.allcollection.network.MyVolley;
@@ -363,7 +364,7 @@ public class RateActivity extends BaseActivity implements UploadUtil.OnUploadPro
 		}
 
 		switch (resultCode) {
-		case 100:
+		case Macros.MultiImageChooserResult:
 			if (data != null) {
 				ArrayList<String> mSelectPath = data.getStringArrayListExtra("Files");
 				selectfilename = mSelectPath.get(0);

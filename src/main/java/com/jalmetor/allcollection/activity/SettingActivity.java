@@ -37,6 +37,7 @@ import com.jalmetor.allcollection.common.DesUtil;
 import com.jalmetor.allcollection.common.FileUtil;
 import com.jalmetor.allcollection.common.FileUtils;
 import com.jalmetor.allcollection.common.MD5Factory;
+import com.jalmetor.allcollection.common.Macros;
 import com.jalmetor.allcollection.common.Utils;
 import com.jalmetor.allcollection.network.GsonPostRequest;
 import com.jalmetor.allcollection.network.MyVolley;
@@ -290,7 +291,7 @@ public class SettingActivity extends BaseActivity implements
 				break;
         }
         switch (resultCode) {
-            case 100://picture
+            case Macros.MultiImageChooserResult://picture
 
                 if (data != null) {
                     ArrayList<String> files = data.getStringArrayListExtra("Files");

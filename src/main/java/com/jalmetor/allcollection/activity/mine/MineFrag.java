@@ -46,6 +46,7 @@ import com.jalmetor.allcollection.common.DesUtil;
 import com.jalmetor.allcollection.common.FileUtil;
 import com.jalmetor.allcollection.common.FileUtils;
 import com.jalmetor.allcollection.common.MD5Factory;
+import com.jalmetor.allcollection.common.Macros;
 import com.jalmetor.allcollection.common.Utils;
 import com.jalmetor.allcollection.network.GsonPostRequest;
 import com.jalmetor.allcollection.network.MyVolley;
@@ -500,7 +501,7 @@ public class MineFrag extends BaseFragment implements View.OnClickListener, Uplo
 
         // 选择图片
         switch (resultCode) {
-            case 100:
+            case Macros.MultiImageChooserResult:
                 if (null != data) {
                     selectfilename = data.getStringArrayListExtra("Files").get(0);
                     toUploadFile();

@@ -42,6 +42,7 @@ import com.jalmetor.allcollection.common.DesUtil;
 import com.jalmetor.allcollection.common.FileUtil;
 import com.jalmetor.allcollection.common.FileUtils;
 import com.jalmetor.allcollection.common.MD5Factory;
+import com.jalmetor.allcollection.common.Macros;
 import com.jalmetor.allcollection.common.Utils;
 import com.jalmetor.allcollection.network.GsonPostRequest;
 import com.jalmetor.allcollection.network.MyVolley;
@@ -379,7 +380,7 @@ public class CarIdentificationDriveActivity extends BaseActivity implements OnCl
                 }
         }
         switch (resultCode) {
-            case 100:
+            case Macros.MultiImageChooserResult:
                 if (data != null) {
                     selectfilename = data.getStringArrayListExtra("Files").get(0);
                     toUploadFile();

@@ -44,6 +44,7 @@ import com.jalmetor.allcollection.common.DesUtil;
 import com.jalmetor.allcollection.common.FileUtil;
 import com.jalmetor.allcollection.common.FileUtils;
 import com.jalmetor.allcollection.common.MD5Factory;
+import com.jalmetor.allcollection.common.Macros;
 import com.jalmetor.allcollection.common.Utils;
 import com.jalmetor.allcollection.network.GsonPostRequest;
 import com.jalmetor.allcollection.network.MyVolley;
@@ -612,7 +613,7 @@ public class ProtocolIdentFormActivity extends BaseActivity implements UploadUti
         }
 
         switch (resultCode) {
-            case 100:
+            case Macros.MultiImageChooserResult:
                 if (data != null) {
                     ArrayList<String> newscrop = data.getStringArrayListExtra("Files");
                     selectfilename = newscrop.get(0);

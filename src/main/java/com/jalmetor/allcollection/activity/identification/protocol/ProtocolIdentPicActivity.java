@@ -41,6 +41,7 @@ import com.jalmetor.allcollection.common.DesUtil;
 import com.jalmetor.allcollection.common.FileUtil;
 import com.jalmetor.allcollection.common.FileUtils;
 import com.jalmetor.allcollection.common.MD5Factory;
+import com.jalmetor.allcollection.common.Macros;
 import com.jalmetor.allcollection.common.Utils;
 import com.jalmetor.allcollection.network.GsonPostRequest;
 import com.jalmetor.allcollection.network.MyVolley;
@@ -438,7 +439,7 @@ public class ProtocolIdentPicActivity extends BaseActivity implements UploadUtil
 			break;
 		}
 		switch (resultCode) {
-		case 100:// 相册
+		case Macros.MultiImageChooserResult:// 相册
 			if (data != null) {
 				selectfilename = data.getStringArrayListExtra("Files").get(0);
 				toUploadFile();

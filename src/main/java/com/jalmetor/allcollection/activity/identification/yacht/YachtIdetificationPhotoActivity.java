@@ -40,6 +40,7 @@ import com.jalmetor.allcollection.common.DesUtil;
 import com.jalmetor.allcollection.common.FileUtil;
 import com.jalmetor.allcollection.common.FileUtils;
 import com.jalmetor.allcollection.common.MD5Factory;
+import com.jalmetor.allcollection.common.Macros;
 import com.jalmetor.allcollection.common.Utils;
 import com.jalmetor.allcollection.network.GsonPostRequest;
 import com.jalmetor.allcollection.network.MyVolley;
@@ -638,7 +639,7 @@ public class YachtIdetificationPhotoActivity extends BaseActivity implements OnC
 			break;
 		}
 		switch (resultCode) {
-		case 100:
+		case Macros.MultiImageChooserResult:
 			if (data != null) {
 				ArrayList<String> strarr = (ArrayList<String>) data
 						.getStringArrayListExtra("Files");
