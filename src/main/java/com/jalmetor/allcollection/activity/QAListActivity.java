@@ -63,11 +63,11 @@ public class QAListActivity extends BaseActivity {
 			}
 		});
 		String oaId = getIntent().getStringExtra("id");
-		collect(oaId);
+		getQAList(oaId);
 		((TextView) findViewById(R.id.tv_title)).setText(getIntent().getStringExtra("title"));
 	}
 
-	private void collect(String oaId) {
+	private void getQAList(String oaId) {
 		NetWorkStub stub = new NetWorkBuilder();
 		String json = Utils.parseMapToJson(stub.getQAList(oaId));
 		String jsonbody = "";
