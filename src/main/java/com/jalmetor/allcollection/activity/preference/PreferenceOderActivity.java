@@ -144,7 +144,7 @@ public class PreferenceOderActivity extends BaseActivity {
 			comboType = "";
 			info = et_content.getEditableText().toString();
 			buyNum = tv_num.getText().toString();
-			getDetail();
+			getOrder();
 		}
 	}
 
@@ -206,7 +206,7 @@ public class PreferenceOderActivity extends BaseActivity {
 		}
 	}
 
-	private void getDetail() {
+	private void getOrder() {
 		String body = "";
 		String cipherText = "";
 		String head = "";
