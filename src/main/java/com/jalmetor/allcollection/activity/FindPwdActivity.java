@@ -246,6 +246,10 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
 					Utils.toast(sContext, getResources().getString(R.string.input_6_18_psd));
 					return;
 				}
+				if (!psd.equals(psd2)) {
+					Utils.toast(sContext, getResources().getString(R.string.input_right_psd));
+					return;
+				}
 
 				update();
 				break;

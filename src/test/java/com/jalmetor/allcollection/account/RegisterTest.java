@@ -106,6 +106,10 @@ public class RegisterTest extends ServerTest {
 		askCode(find, "13700000004");
 		type(find, R.id.et_code, server.store.codes.get("13700000004"));
 		type(find, R.id.et_psd1, "newpass1");
+		type(find, R.id.et_psd2, "newpass2");
+		find.findViewById(R.id.btn_finish).performClick();
+		assertEquals("两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
+		assertFalse(find.isFinishing());
 		type(find, R.id.et_psd2, "newpass1");
 		find.findViewById(R.id.btn_finish).performClick();
 		idleUntil(() -> find.isFinishing());
