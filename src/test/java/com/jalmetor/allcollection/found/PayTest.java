@@ -141,6 +141,8 @@ public class PayTest extends ServerTest {
 		final MyVipActivity vip = start(MyVipActivity.class, new Intent());
 		untilText(vip, R.id.tv_price_silver, "\uffe51000");
 		assertEquals("您当前当前是普通用户，暂无会员特权！", text(vip, R.id.tv_vip_hint));
+		vip.findViewById(R.id.v_phone).performClick();
+		assertEquals("tel:4008001234", shadowOf(vip).getNextStartedActivityForResult().intent.getDataString());
 		vip.findViewById(R.id.tv_buy_silver).performClick();
 		idleUntil(new Callable<Boolean>() {
 			@Override

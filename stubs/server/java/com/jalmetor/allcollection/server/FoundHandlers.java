@@ -251,6 +251,7 @@ class FoundHandlers {
 				data.addProperty("vipLevel", level);
 				data.addProperty("vipNum", "1".equals(level) ? "" : "VIP" + text(member, "memberId"));
 				data.addProperty("time", member.has("vipTime") ? text(member, "vipTime") : "");
+				data.addProperty("vipPhone", "4008001234");
 				String[] names = { "silver", "gold" };
 				for (int i = 0; i < names.length; i++) {
 					JsonObject tier = store.get("vipTiers", "vipLevel", String.valueOf(i + 2), "会员卡不存在");

@@ -190,6 +190,7 @@ public class MyVipActivity extends BasePayActivity implements OnClickListener{
 						try {
 							if (null != response.getResult()&& response.getResult().equals("1")) {
 								mMyVipBean = response.getData();
+								vipPhone = mMyVipBean.getVipPhone();
 								setData();
 							} else {
 								Utils.toast(sContext, response.getMessage());
