@@ -1,5 +1,7 @@
 package com.jalmetor.allcollection.network;
 
+import android.net.Uri;
+
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkResponse;
@@ -47,6 +49,20 @@ public class GsonDeleteRequest<T> extends Request<T> {
 	protected Map<String, String> getParams() throws AuthFailureError {
 		return mRequestBody;
 	}
+
+    /**
+     * DELETE carries no body, so the parameters go in the query string.
+     */
+    @Override
+    public String getUrl() {
+        Uri.Builder builder = Uri.parse(super.getUrl()).buildUpon();
+        if (mRequestBody != null) {
+            for (Map.Entry<String, String> entry : mRequestBody.entrySet()) {
+                builder.appendQueryParameter(entry.getKey(), entry.getValue());
+            }
+        }
+        return builder.toString();
+    }
     
     @Override
     protected Response<T> parseNetworkResponse(NetworkResponse response) {

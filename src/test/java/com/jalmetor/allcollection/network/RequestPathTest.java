@@ -17,6 +17,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -68,6 +69,13 @@ public class RequestPathTest extends ServerTest {
 		assertEquals("#", bean.getData().get(0).getGroupName());
 		assertEquals("北京", bean.getData().get(0).getCityList().get(0).getCityName());
 		assertEquals("1", bean.getData().get(0).getCityList().get(0).getCityId());
+	}
+
+	@Test
+	public void deleteRequestCarriesItsParametersInTheUrl() {
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("memberId", "7");
+		assertEquals(URL + "?memberId=7", new GsonDeleteRequest<CitySearchBaseBean>(URL, CitySearchBaseBean.class, params, null, null).getUrl());
 	}
 
 	@Test
